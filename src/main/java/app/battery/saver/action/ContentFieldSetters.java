@@ -1,0 +1,22 @@
+package app.battery.saver.action;
+
+import app.notice.core.model.callback.impl.NoticeCallback;
+import app.shared.library.core.base.log.VLog.ProvidedAction;
+
+public final class ContentFieldSetters {
+    /**
+     * Plain field writes with no null checks. The component calls these as setComponent,
+     * setAction, then setNotice.
+     */
+    public static void setComponent(PowerSaveHost powerSaveHost, LockTaskScheduler component) {
+        powerSaveHost.component = component;
+    }
+
+    public static void setAction(PowerSaveHost powerSaveHost, ProvidedAction providedAction) {
+        powerSaveHost.action = providedAction;
+    }
+
+    public static void setNotice(PowerSaveHost powerSaveHost, NoticeCallback noticeCallback) {
+        powerSaveHost.notice = noticeCallback;
+    }
+}

@@ -1,0 +1,31 @@
+package app.city.repository;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.base.common.core.arch.resource.Resource;
+
+final class CityLocateErrorHandler extends Lambda implements Function1 {
+
+
+    /**
+     * Error handler of observeCurrentCity. A failed read or parse resets currentCity to its
+     * starting Failure.
+     */
+    public final void invoke(Throwable e) {
+        CityRepository.currentCity.oo0O0oOO(new Resource.Failure<>("error", null, 2, null));
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        this.invoke((Throwable) p1);
+        return Unit.INSTANCE;
+    }
+
+    private CityLocateErrorHandler() {
+        super(1);
+    }
+
+    public static final CityLocateErrorHandler INSTANCE = new CityLocateErrorHandler();
+}

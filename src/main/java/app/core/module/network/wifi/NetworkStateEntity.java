@@ -1,0 +1,92 @@
+package app.core.module.network.wifi;
+
+import oOOooo00.o0oo0o0.oOoo000O.oooOOo0_2;
+
+/**
+ * 网络状态实体
+ */
+public final class NetworkStateEntity {
+
+    /**
+     *  网络状态
+     */
+    public final NetworkState networkState;
+
+    /**
+     *  是否是WIFI
+     */
+    public final boolean wifi;
+
+    /**
+     * 错误码
+     */
+    public final int errorCode;
+
+    /**
+     * 错误信息
+     */
+    public final String errorMsg;
+
+    /**
+     * Immutable value object. The isWifi argument is stored in the wifi field.
+     */
+    public NetworkStateEntity(NetworkState networkState, boolean isWifi, int errorCode, String errorMsg) {
+        oooOOo0_2.OO0O000(networkState, "networkState");
+        oooOOo0_2.OO0O000(errorMsg, "errorMsg");
+        this.networkState = networkState;
+        this.wifi = isWifi;
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+
+    public final NetworkState getNetworkState() {
+        return this.networkState;
+    }
+
+
+    public final boolean isWifi() {
+        return this.wifi;
+    }
+
+
+    /**
+     * Two entities are equal only when state, wifi flag, error code and message all match, so
+     * repeated identical notifications compare equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof NetworkStateEntity) {
+                NetworkStateEntity networkStateEntity = (NetworkStateEntity) obj;
+                if (!oooOOo0_2.o00Ooo00(this.networkState, networkStateEntity.networkState) || this.wifi != networkStateEntity.wifi || this.errorCode != networkStateEntity.errorCode || !oooOOo0_2.o00Ooo00(this.errorMsg, networkStateEntity.errorMsg)) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        NetworkState networkState = this.networkState;
+        int hashCode = (networkState != null ? networkState.hashCode() : 0) * 31;
+        boolean isWifi = this.wifi;
+        if (isWifi) {
+            isWifi = true;
+        }
+
+        // Fields are folded in equals order with multiplier 31 and the wifi flag counts as 1 or 0,
+        // so equal entities always hash alike.
+        int result = (((hashCode + (isWifi ? 1 : 0)) * 31) + this.errorCode) * 31;
+        String errorMsg = this.errorMsg;
+        return result + (errorMsg != null ? errorMsg.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "NetworkStateEntity(networkState=" + this.networkState + ", isWifi=" + this.wifi + ", errorCode=" + this.errorCode + ", errorMsg=" + this.errorMsg + ")";
+    }
+}

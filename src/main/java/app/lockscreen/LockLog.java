@@ -1,0 +1,46 @@
+package app.lockscreen;
+
+import O0O0O00.OO0O000.ooO0o00;
+
+import java.util.Map;
+
+import app.base.common.util.log.vlog.VLog;
+
+import oOOooo00.ooOoooO0_2;
+
+/**
+ * Every getter returns a VLog scoped under a fixed tag; static helpers use the "kl" scope.
+ */
+public final class LockLog {
+    public static final LockLog INSTANCE = new LockLog();
+
+    public static final void logMsg(String msg) {
+        INSTANCE.getDefaultLog().v(msg);
+    }
+
+    /**
+     * Builds a map holding the error code as a string under "errCode".
+     */
+    public static final Map<String, String> buildErrorMap(int ec) {
+        return ooO0o00.o00Ooo00(ooOoooO0_2.o00Ooo00("errCode", String.valueOf(ec)));
+    }
+
+    public static final VLog.ProvidedAction getLog() {
+        return INSTANCE.getDefaultLog();
+    }
+
+    public final VLog.ProvidedAction getUnlockLog() {
+        VLog.ProvidedAction log = VLog.scoped("ul");
+        return log;
+    }
+
+    public final VLog.ProvidedAction getHomeLog() {
+        VLog.ProvidedAction log = VLog.scoped("kh");
+        return log;
+    }
+
+    public final VLog.ProvidedAction getDefaultLog() {
+        VLog.ProvidedAction log = VLog.scoped("kl");
+        return log;
+    }
+}

@@ -1,0 +1,34 @@
+package app.weather.share;
+
+import app.util.ui.widget.toast.ToastUtils;
+
+import com.mc.cpyr.wxsdk.WXManager;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+import java.util.HashMap;
+
+/**
+ * Receives the saved image path and forwards it to WXManager with the chosen share type.
+ */
+public final class ShareCallback<T> implements Consumer<String> {
+    public final int type;
+    public final WXManager manager;
+
+    public ShareCallback(int type, WXManager wXManager) {
+        this.type = type;
+        this.manager = wXManager;
+    }
+
+    @Override
+    public final void accept(String str) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("imagePath", str);
+        hashMap.put("type", String.valueOf(this.type));
+        hashMap.put("shareType", "0");
+        if (!manager.share(this.type, hashMap)) {
+            // A false result from share is shown to the user as a "WeChat not installed" toast.
+            ToastUtils.show("未安装微信");
+        }
+    }
+}

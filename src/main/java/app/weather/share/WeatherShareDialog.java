@@ -1,0 +1,193 @@
+package app.weather.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.framework.android.base.core.dialog.BaseDialogFragment;
+import app.framework.android.base.core.livedata.Resource;
+import app.util.ui.display.DisplayUtils;
+import app.weather.client.lib.common.entity.CityInfo;
+import app.weather.client.lib.common.qrcode.QrCodeUtils;
+import app.city.repository.CityRepository;
+import app.weather.client.main.R;
+import app.weather.client.main.databinding.FragmentShareWeatherBinding;
+import app.weather.forecast.HourlyWeather;
+import app.weather.viewmodel.WeatherViewModel;
+import app.weather.client.main.viewmodel.WeatherViewModelFactory;
+
+import com.mc.cpyr.wxsdk.WXManager;
+
+import image.view.ext.ImageViewExt;
+
+import java.io.File;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Full-screen dialog that renders the hourly weather with a QR code, captures it as an image and
+ * hands it to WXManager.
+ */
+public final class WeatherShareDialog extends BaseDialogFragment {
+    public FragmentShareWeatherBinding mBinding;
+    public HourlyWeather wrap;
+    public final Lazy weatherViewModel;
+    public final Lazy shareViewModel;
+
+    public WeatherShareDialog(HourlyWeather hourlyWeather) {
+        super();
+        this.wrap = hourlyWeather;
+        // Scoped to the host activity, so this dialog shares the instance with other fragments of
+        // that activity.
+        this.weatherViewModel = LazyKt.lazy(new Function0<WeatherViewModel>() {
+            @Override
+            public final WeatherViewModel invoke() {
+                FragmentActivity activity = WeatherShareDialog.this.requireActivity();
+                ViewModel viewModel = new ViewModelProvider(activity, new WeatherViewModelFactory())
+                        .get(WeatherViewModel.class);
+                return (WeatherViewModel) viewModel;
+            }
+        });
+        this.shareViewModel = LazyKt.lazy(new Function0<ShareViewModel>() {
+            @Override
+            public final ShareViewModel invoke() {
+                // No factory is passed, so ShareViewModel needs its no-argument constructor.
+                ViewModel viewModel = new ViewModelProvider(WeatherShareDialog.this.requireActivity())
+                        .get(ShareViewModel.class);
+                return (ShareViewModel) viewModel;
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogFullScreen);
+        Activity activity = getActivity();
+        if (activity != null) {
+            Window window = activity.getWindow();
+            if (window != null) {
+                // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; this clears it on the host
+                // activity's window, not on the dialog's own window.
+                window.clearFlags(1024);
+            }
+        }
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentShareWeatherBinding binding = FragmentShareWeatherBinding.inflate(inflater, container, false);
+        this.mBinding = binding;
+        // mBinding must be assigned first, because both calls below read views from it.
+        initQrCode();
+        bindData();
+        ViewDataBinding rootBinding = this.mBinding;
+        View root = rootBinding.getRoot();
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Resets the loading state set by shareTo each time the dialog resumes, for example on
+        // return from the share target.
+        getShareViewModel().notifyOk();
+    }
+
+    public final void bindData() {
+        CityInfo cityInfo = null;
+        this.mBinding.setWrap(this.wrap);
+        Resource<CityInfo> resource = (Resource<CityInfo>) CityRepository.Companion.getInstance().getCurrentCity();
+        if (resource != null) {
+            cityInfo = resource.getData();
+        }
+        this.mBinding.setCityName(cityInfo.getName());
+    }
+
+    public final void initQrCode() {
+        QrCodeUtils qrCodeUtils = QrCodeUtils.INSTANCE;
+        DisplayUtils displayUtils = DisplayUtils.INSTANCE;
+        Bitmap bitmap = QrCodeUtils.createQrCodeDefault(qrCodeUtils, "https://weather.example/share/page.html", displayUtils.dpToPx(69.0f), displayUtils.dpToPx(69.0f), null, null, null, 0, 0, 248, null);
+        if (bitmap != null) {
+            ImageView ivShareQrcode = this.mBinding.ivShareQrcode;
+            ImageViewExt.load(ivShareQrcode, bitmap);
+        }
+        // Listeners are attached here because this runs after the binding exists.
+        initListeners();
+    }
+
+    public final void shareTo(int type) {
+        getShareViewModel().notifyLoading();
+        shareImage(type);
+    }
+
+    public final void shareImage(int type) {
+        Object companion = WXManager.Companion;
+        Context context = requireContext();
+        WXManager wXManager = new WXManager(context, this);
+        ConstraintLayout clShareLayout = this.mBinding.clShareLayout;
+        // Captures the share layout as currently drawn.
+        Bitmap bitmap = captureView(clShareLayout);
+        StringBuilder sb = new StringBuilder();
+        Context filesContext = requireContext();
+        File filesDir = filesContext.getFilesDir();
+        sb.append(filesDir.getAbsolutePath());
+        sb.append(File.separator);
+        // A fixed file name means each share overwrites the previous image in the app's files
+        // directory.
+        sb.append("share.jpg");
+        wXManager.saveImage(bitmap, sb.toString()).oOOo0000(new ShareCallback<>(type, wXManager));
+    }
+
+    public final void initListeners() {
+        this.mBinding.btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                WeatherShareDialog.this.dismiss();
+            }
+        });
+        this.mBinding.btnShareSession.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                WeatherShareDialog.onShareClick(WeatherShareDialog.this, 0);
+            }
+        });
+        this.mBinding.btnShareTimeline.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                WeatherShareDialog.onShareClick(WeatherShareDialog.this, 1);
+            }
+        });
+    }
+
+    public final Bitmap captureView(View view) {
+        // Throws if the view has not been laid out yet, because a width or height of 0 is
+        // rejected. RGB_565 drops alpha, so transparent areas come out black.
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public final ShareViewModel getShareViewModel() {
+        return (ShareViewModel) this.shareViewModel.getValue();
+    }
+
+    public static final void onShareClick(WeatherShareDialog weatherShareDialog, int type) {
+        weatherShareDialog.shareTo(type);
+    }
+}

@@ -1,0 +1,293 @@
+package app.weather.viewmodel;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+
+import app.common.lib.base.core.net.Resource;
+import app.common.lib.base.util.log.VLog;
+import app.framework.mvvm.base.viewmodel.BaseViewModel;
+import app.weather.main.data.remote.model.CityInfo;
+import app.weather.main.data.remote.model.CurrentResponse;
+import app.weather.main.data.remote.model.FifteenDayResponse;
+import app.weather.main.data.remote.model.HourlyResponse;
+import app.weather.main.data.remote.model.MinuteResponse;
+import app.weather.main.data.remote.repository.WeatherManager;
+import app.weather.forecast.DailyList;
+import app.weather.forecast.ForecastMapper;
+import app.weather.forecast.HourlyWeather;
+import app.weather.forecast.WeatherResult;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import o00ooooO.o00Ooo00.o00Ooo00.ooO0o00.ooOoooO0_2;
+
+/**
+ * Exposes weather in two parallel forms: LiveData derived from WeatherManager's shared live
+ * resources, and MutableLiveData fields filled by loadWeather's own requests. Nothing here copies
+ * one form into the other.
+ */
+public final class WeatherViewModel extends BaseViewModel {
+   public final ForecastMapper repository = new ForecastMapper();
+   public final MutableLiveData<MinuteResponse> minuteForecast;
+   public final MutableLiveData<HourlyWeather> currentWeatherData;
+   public final MutableLiveData<WeatherResult> dailyForecastData;
+   public final LiveData<WeatherResult> dailyForecast;
+   public final MutableLiveData<DailyList> hourlyForecastData;
+   public final LiveData<DailyList> hourlyForecast;
+   public final Lazy currentWeatherLazy$delegate;
+   public final Lazy combinedStatesLazy$delegate;
+
+   public WeatherViewModel() {
+      new MutableLiveData(1.0F);
+      this.minuteForecast = new MutableLiveData();
+      this.currentWeatherData = new MutableLiveData();
+      // Current weather, completed with the hourly forecast whenever either source changes
+      this.currentWeatherLazy$delegate = LazyKt.lazy((Function0)(new Function0<MediatorLiveData<HourlyWeather>>() {
+         // Runs on the first getCurrentWeatherLive call, after the constructor has finished, so
+         // getHourlyForecast() below already returns the mapped LiveData assigned further down.
+         // Built eagerly here, it would see that field unassigned.
+         public final MediatorLiveData<HourlyWeather> invoke() {
+            final MediatorLiveData<HourlyWeather> merged = new MediatorLiveData();
+            Observer weatherObserver = (Observer)(new Observer() {
+               // The emitted value is ignored and both sources are reread, so the result is the
+               // same whichever one fired. Anything but a successful current response publishes
+               // null, even when hourly data exists.
+               public void onChanged(Object t) {
+                  CurrentResponse currentData = (CurrentResponse)null;
+                  Resource var3 = (Resource)WeatherManager.INSTANCE.getCurrentLive().getValue();
+                  if (var3 != null && var3.isSuccess()) {
+                     Object var10000 = var3.getData();
+                     Intrinsics.checkNotNull(var10000);
+                     currentData = (CurrentResponse)var10000;
+                  }
+
+                  if (currentData == null) {
+                     merged.oo0O0oOO((HourlyWeather)null);
+                  } else {
+                     HourlyWeather base = WeatherViewModel.access$getRepository$p(WeatherViewModel.this).mapCurrent(currentData);
+                     DailyList var14 = (DailyList)WeatherViewModel.this.getHourlyForecast().getValue();
+                     if (var14 == null) {
+                        merged.oo0O0oOO(base);
+                     } else {
+                        base.setHourly(var14.getHourly());
+                        merged.oo0O0oOO(base.copy());
+                     }
+                  }
+
+               }
+            });
+            // One observer serves both sources; the mediator only forwards changes while it is
+            // itself observed.
+            merged.addSource(WeatherManager.INSTANCE.getCurrentLive(), weatherObserver);
+            merged.addSource(WeatherViewModel.this.getHourlyForecast(), weatherObserver);
+            return merged;
+         }
+      }));
+      this.dailyForecastData = new MutableLiveData();
+      LiveData var10001 = WeatherManager.INSTANCE.getDailyLive();
+      Function var10002 = (Function)(new Function<Resource<FifteenDayResponse>, WeatherResult>() {
+         // Loading and error both map to null, so observers cannot tell a pending request from a
+         // failed one. A success without data throws a NullPointerException at checkNotNull.
+         public final WeatherResult apply(Resource<FifteenDayResponse> it) {
+            WeatherResult var3;
+            if (it.isSuccess()) {
+               ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
+               Object var10001 = it.getData();
+               Intrinsics.checkNotNull(var10001);
+               var3 = var10000.mapFifteenDay((FifteenDayResponse)var10001);
+            } else {
+               var3 = null;
+            }
+
+            return var3;
+         }
+      });
+      LiveData var1 = Transformations.map(var10001, var10002);
+      Intrinsics.checkNotNullExpressionValue(var1, "Transformations.map(Weat…         }\n            })");
+      this.dailyForecast = var1;
+      this.hourlyForecastData = new MutableLiveData();
+      var10001 = WeatherManager.INSTANCE.getHourlyLive();
+      var10002 = (Function)(new Function<Resource<HourlyResponse>, DailyList>() {
+         // Same rule as the daily mapping: only a success yields a DailyList, everything else
+         // gives null.
+         public final DailyList apply(Resource<HourlyResponse> it) {
+            DailyList var3;
+            if (it.isSuccess()) {
+               ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
+               Object var10001 = it.getData();
+               Intrinsics.checkNotNull(var10001);
+               var3 = var10000.mapHourly((HourlyResponse)var10001);
+            } else {
+               var3 = null;
+            }
+
+            return var3;
+         }
+      });
+      var1 = Transformations.map(var10001, var10002);
+      Intrinsics.checkNotNullExpressionValue(var1, "Transformations.map(Weat…         d\n            })");
+      this.hourlyForecast = var1;
+      // Built on the first getCombinedStates call; later calls return the same mediator.
+      this.combinedStatesLazy$delegate = LazyKt.lazy((Function0)(new Function0<LiveData<Resource<Object>>>() {
+         public final LiveData<Resource<Object>> invoke() {
+            return WeatherViewModel.this.buildCombinedStates();
+         }
+      }));
+   }
+
+   public final LiveData<DailyList> getHourlyForecast() {
+      return this.hourlyForecast;
+   }
+
+   public final LiveData<WeatherResult> getDailyForecast() {
+      return this.dailyForecast;
+   }
+
+   public final MutableLiveData<MinuteResponse> getMinuteForecast() {
+      return this.minuteForecast;
+   }
+
+   public final void clearWeather() {
+      WeatherManager.INSTANCE.clear();
+   }
+
+   // Copies the hourly forecast into the current weather once both are known
+   public final void mergeHourlyIntoCurrent() {
+      // Called after both the realtime and the hourly results arrive, so whichever lands second
+      // does the merge, in either order. If either value is still null nothing changes. The held
+      // HourlyWeather is changed in place before its copy() is published.
+      DailyList var1 = (DailyList)this.hourlyForecastData.getValue();
+      if (var1 != null) {
+         HourlyWeather var2 = (HourlyWeather)this.currentWeatherData.getValue();
+         if (var2 != null) {
+            var2.setHourly(var1.getHourly());
+            this.currentWeatherData.oo0O0oOO(var2.copy());
+         }
+      }
+
+   }
+
+   /**
+    * Starts four independent requests for the city. Each one writes only its own field, and they
+    * may complete in any order. Coordinates and altitude go on as the strings CityInfo holds.
+    */
+   public final void loadWeather(CityInfo city) {
+      Intrinsics.checkNotNullParameter(city, "city");
+      String lng = city.getLng();
+      String lat = city.getLat();
+      String altitude = city.getAltitude();
+      VLog.d("-城市-->" + city.getName() + "-lng--" + lng + "---lat-->" + lat);
+      ooOoooO0_2 var10 = WeatherManager.INSTANCE.getMinute(lng, lat, altitude).oOoOoooO(AndroidSchedulers.mainThread());
+      Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getMinute…dSchedulers.mainThread())");
+      // The mask 3 leaves the error and completion handlers at their defaults, so only the success
+      // handler is supplied. The minute response is stored unmapped.
+      SubscribersKt.subscribeBy$default(var10, (Function1)null, (Function0)null, (Function1)(new Function1<MinuteResponse, Unit>() {
+         public Unit invoke(MinuteResponse it) {
+            WeatherViewModel.this.getMinuteForecast().oo0O0oOO(it);
+            return Unit.INSTANCE;
+         }
+      }), 3, (Object)null);
+      var10 = WeatherManager.INSTANCE.getRealTime(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<CurrentResponse, HourlyWeather>() {
+         public final HourlyWeather apply(CurrentResponse it) {
+            ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            return var10000.mapCurrent(it);
+         }
+      })).oOoOoooO(AndroidSchedulers.mainThread());
+      Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getRealTi…dSchedulers.mainThread())");
+      // Store first, because mergeHourlyIntoCurrent reads currentWeatherData; reversing the two
+      // calls would merge into the previous value.
+      SubscribersKt.subscribeBy$default(var10, (Function1)null, (Function0)null, (Function1)(new Function1<HourlyWeather, Unit>() {
+         public Unit invoke(HourlyWeather it) {
+            WeatherViewModel.access$getCurrentWeatherData$p(WeatherViewModel.this).oo0O0oOO(it);
+            WeatherViewModel.access$mergeHourlyIntoCurrent(WeatherViewModel.this);
+            return Unit.INSTANCE;
+         }
+      }), 3, (Object)null);
+      var10 = WeatherManager.INSTANCE.getHourly(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<HourlyResponse, DailyList>() {
+         public final DailyList apply(HourlyResponse it) {
+            ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            return var10000.mapHourly(it);
+         }
+      })).oOoOoooO(AndroidSchedulers.mainThread());
+      Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getHourly…dSchedulers.mainThread())");
+      // Same ordering as the realtime callback: the hourly list must be stored before the merge
+      // reads it.
+      SubscribersKt.subscribeBy$default(var10, (Function1)null, (Function0)null, (Function1)(new Function1<DailyList, Unit>() {
+         public Unit invoke(DailyList it) {
+            WeatherViewModel.access$getHourlyForecastData$p(WeatherViewModel.this).oo0O0oOO(it);
+            WeatherViewModel.access$mergeHourlyIntoCurrent(WeatherViewModel.this);
+            return Unit.INSTANCE;
+         }
+      }), 3, (Object)null);
+      var10 = WeatherManager.INSTANCE.getFifteenDay(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<FifteenDayResponse, WeatherResult>() {
+         public final WeatherResult apply(FifteenDayResponse it) {
+            ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            return var10000.mapFifteenDay(it);
+         }
+      })).oOoOoooO(AndroidSchedulers.mainThread());
+      Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getFiftee…dSchedulers.mainThread())");
+      SubscribersKt.subscribeBy$default(var10, (Function1)null, (Function0)null, (Function1)(new Function1<WeatherResult, Unit>() {
+         public Unit invoke(WeatherResult it) {
+            WeatherViewModel.access$getDailyForecastData$p(WeatherViewModel.this).oo0O0oOO(it);
+            return Unit.INSTANCE;
+         }
+      }), 3, (Object)null);
+   }
+
+   // Each slot starts as an error placeholder until its source reports a state
+   public final LiveData<Resource<Object>> buildCombinedStates() {
+      MediatorLiveData merged = new MediatorLiveData();
+      StateCombiner observer = new StateCombiner(new Resource[]{(Resource)(new Resource.Error("", (Object)null, 2, null)), (Resource)(new Resource.Error("", (Object)null, 2, null)), (Resource)(new Resource.Error("", (Object)null, 2, null))}, merged);
+      merged.addSource(WeatherManager.INSTANCE.getCurrentLive(), observer);
+      merged.addSource(WeatherManager.INSTANCE.getHourlyLive(), observer);
+      merged.addSource(WeatherManager.INSTANCE.getDailyLive(), observer);
+      return (LiveData)merged;
+   }
+
+   public final LiveData<Resource<Object>> getCombinedStates() {
+      return (LiveData)this.combinedStatesLazy$delegate.getValue();
+   }
+
+   public final LiveData<HourlyWeather> getCurrentWeatherLive() {
+      return (LiveData)this.currentWeatherLazy$delegate.getValue();
+   }
+
+   public static final ForecastMapper access$getRepository$p(WeatherViewModel $this) {
+      return $this.repository;
+   }
+
+   public static final MutableLiveData access$getCurrentWeatherData$p(WeatherViewModel $this) {
+      return $this.currentWeatherData;
+   }
+
+   public static final void access$mergeHourlyIntoCurrent(WeatherViewModel $this) {
+      $this.mergeHourlyIntoCurrent();
+   }
+
+   public static final MutableLiveData access$getDailyForecastData$p(WeatherViewModel $this) {
+      return $this.dailyForecastData;
+   }
+
+   public static final MutableLiveData access$getHourlyForecastData$p(WeatherViewModel $this) {
+      return $this.hourlyForecastData;
+   }
+
+   public static final LiveData access$buildCombinedStates(WeatherViewModel $this) {
+      return $this.buildCombinedStates();
+   }
+}

@@ -1,0 +1,9 @@
+package com.mc.cpyr.mrhtq.ui.home
+
+/**
+ * Accepts each Int and does nothing, for subscribers that need an onNext.
+ */
+class IgnoreIntHandler : (Int) -> Unit {
+    override fun invoke(p1: Int) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.mc.cpyr.mrhtq.ui.home
+
+import io.reactivex.functions.Consumer
+
+class PermissionErrorHandler(
+    val handler: Consumer<Int>,
+    private val permissions: Array<String>
+) : (Throwable) -> Unit {
+    /**
+     * Reports permissions.size on error, as on success, and drops the failure.
+     */
+    override fun invoke(p1: Throwable) {
+        handler.accept(permissions.size)
+    }
+}
