@@ -1,6 +1,6 @@
 package app.startup
 
-import O0O0O00.oo0O0oOO.oOoo000O.ooOoO0_2
+import androidx.fragment.app.FragmentActivity as ooOoO0_2
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.common.frame.base.data.check.ConfigCheck

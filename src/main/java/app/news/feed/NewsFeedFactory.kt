@@ -3,14 +3,15 @@ package app.news.feed
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
-import com.base.sdk.common.app.base.BaseInfo
-import com.base.sdk.common.util.log.VLog
+import app.base.common.util.android.context.AppContext as BaseInfo
+import app.base.common.core.log.vlog.VLog
 import com.tz.gg.core.NinjaEventBus
-import com.tz.gg.core.config.TabManager
+import app.main.home.data.config.TabManager
 import com.tz.gg.core.config.model.LockTaskScheduler
-import com.tz.gg.core.config.model.TabGroup
+import app.main.home.data.config.model.TabGroup
 import com.tz.gg.core.config.model.ToutiaoConfig
 import com.tz.gg.thrid.ttnews.ToutiaoNews
+import app.sdk.core.module.news.NewsFeedHost as FeedProvider
 import io.reactivex.rxjava3.core.Observable
 
 class NewsFeedFactory(

@@ -295,7 +295,7 @@ public final class TabsHelper {
                         Intrinsics.checkExpressionValueIsNotNull(source, "Observable.error(Illegal…ion(\"audit on, no news\"))");
                         return source;
                     }
-                    return new NewsFeedFactory(tab, activity, true, false, false, 16, null).createFeed();
+                    return new NewsFeedFactory(tab, activity, true, false, false).createFeed();
                 }
                 break;
         }
