@@ -43,6 +43,18 @@ public final class Settings {
         return element == null ? null : GSON.fromJson(element, type);
     }
 
+    /**
+     * The address of the weather and region service: the "weather.server" system property when
+     * set, else the "server" section's address.
+     */
+    public static String serverAddress() {
+        String address = System.getProperty("weather.server");
+        if (address == null && current != null && current.root.has("server")) {
+            address = current.root.getAsJsonObject("server").get("address").getAsString();
+        }
+        return address;
+    }
+
     /** A switch of the "switches" section; an absent switch is off. */
     public boolean isSwitchOn(String name) {
         JsonObject switches = root.getAsJsonObject("switches");
