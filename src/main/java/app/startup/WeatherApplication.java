@@ -13,6 +13,7 @@ import java.util.Map;
 import app.base.common.core.log.vlog.VLog;
 import app.base.common.util.android.context.AppContext;
 import app.common.frame.base.ui.config.Settings;
+import app.core.module.network.wifi.WifiController;
 import app.core.openlib.stats.timer.AppStartTimer;
 import app.lockscreen.NewsFeedFragmentFactory;
 import app.navigation.registry.TabRegistry;
@@ -36,6 +37,7 @@ public class WeatherApplication extends Application {
         }
         TabRegistry.INSTANCE.registerTabs();
         NewsFeedHost.factory = new NewsFeedFragmentFactory();
+        WifiController.Companion.init(this);
     }
 
     /**

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.NetworkInfo;
 
-import app.core.util.log.AppLogger;
-import oOOooo00.o0oo0o0.oOoo000O.oooOOo0_2;
-import oOOooo00.o0oo0o0.oOoo000O.oooOoooo_2;
+import app.core.openlib.log.AppLogger;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives Wi-Fi and connectivity broadcasts and forwards them to the WifiController singleton,
@@ -25,7 +25,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
         if (action == null) {
             return;
         }
-        oooOOo0_2.oOoo000O(action, "intent?.action ?: return");
+        Intrinsics.checkNotNullExpressionValue(action, "intent?.action ?: return");
         AppLogger.INSTANCE.log("NetworkReceiver", "onReceive: action:" + action);
         switch (action) {
             case "android.net.wifi.WIFI_STATE_CHANGED": {
@@ -148,7 +148,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
          * same context, or a second registration delivers every broadcast twice.
          */
         public final NetworkReceiver register(Context context) {
-            oooOOo0_2.OO0O000(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             NetworkReceiver networkReceiver = new NetworkReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
@@ -159,7 +159,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
             return networkReceiver;
         }
 
-        public /* synthetic */ Companion(oooOoooo_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

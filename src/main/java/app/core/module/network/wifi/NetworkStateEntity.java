@@ -1,6 +1,6 @@
 package app.core.module.network.wifi;
 
-import oOOooo00.o0oo0o0.oOoo000O.oooOOo0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 网络状态实体
@@ -31,8 +31,8 @@ public final class NetworkStateEntity {
      * Immutable value object. The isWifi argument is stored in the wifi field.
      */
     public NetworkStateEntity(NetworkState networkState, boolean isWifi, int errorCode, String errorMsg) {
-        oooOOo0_2.OO0O000(networkState, "networkState");
-        oooOOo0_2.OO0O000(errorMsg, "errorMsg");
+        Intrinsics.checkNotNullParameter(networkState, "networkState");
+        Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
         this.networkState = networkState;
         this.wifi = isWifi;
         this.errorCode = errorCode;
@@ -59,7 +59,7 @@ public final class NetworkStateEntity {
         if (this != obj) {
             if (obj instanceof NetworkStateEntity) {
                 NetworkStateEntity networkStateEntity = (NetworkStateEntity) obj;
-                if (!oooOOo0_2.o00Ooo00(this.networkState, networkStateEntity.networkState) || this.wifi != networkStateEntity.wifi || this.errorCode != networkStateEntity.errorCode || !oooOOo0_2.o00Ooo00(this.errorMsg, networkStateEntity.errorMsg)) {
+                if (!Intrinsics.areEqual(this.networkState, networkStateEntity.networkState) || this.wifi != networkStateEntity.wifi || this.errorCode != networkStateEntity.errorCode || !Intrinsics.areEqual(this.errorMsg, networkStateEntity.errorMsg)) {
                     return false;
                 }
             } else {

@@ -3,9 +3,9 @@ package app.core.module.network.wifi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import oOOooo00.O000O00.o00OO00O_2;
-import oOOooo00.o0oo0o0.oOoo000O.oooOOo0_2;
-import oOOooo00.o0oo0o0.oOoo000O.oooOoooo_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * WiFi信息
@@ -24,9 +24,9 @@ public final class WifiInfo2 implements Parcelable {
     public static final Parcelable.Creator<WifiInfo2> CREATOR = new Creator();
 
     public WifiInfo2(String ssid, String bssid, int level, boolean connected, boolean exists, String capabilities) {
-        oooOOo0_2.OO0O000(ssid, "ssid");
-        oooOOo0_2.OO0O000(bssid, "bssid");
-        oooOOo0_2.OO0O000(capabilities, "capabilities");
+        Intrinsics.checkNotNullParameter(ssid, "ssid");
+        Intrinsics.checkNotNullParameter(bssid, "bssid");
+        Intrinsics.checkNotNullParameter(capabilities, "capabilities");
         this.ssid = ssid;
         this.bssid = bssid;
         this.level = level;
@@ -39,7 +39,7 @@ public final class WifiInfo2 implements Parcelable {
      * Default-argument constructor: bit 8 resets connected, bit 0x10 resets exists.
      */
     public WifiInfo2(String ssid, String bssid, int level, boolean connected, boolean exists, String capabilities,
-            int defaultsMask, oooOoooo_2 marker) {
+            int defaultsMask, DefaultConstructorMarker marker) {
         this(ssid, bssid, level, (defaultsMask & 8) != 0 ? false : connected, (defaultsMask & 0x10) != 0 ? false : exists, capabilities);
     }
 
@@ -108,23 +108,23 @@ public final class WifiInfo2 implements Parcelable {
         String capabilities = this.capabilities;
         // Matches are joined with "/" in WEP, WPA, WPA2 order; with no match the result is an
         // empty string.
-        if (o00OO00O_2.o0oo0o0(capabilities, "WEP", false, 2, null)) {
+        if (StringsKt.contains(capabilities, "WEP", false)) {
             sb.append("WEP");
         }
-        if (o00OO00O_2.o0oo0o0(this.capabilities, "WPA", false, 2, null)) {
+        if (StringsKt.contains(this.capabilities, "WPA", false)) {
             if (sb.length() > 0) {
                 sb.append("/");
             }
             sb.append("WPA");
         }
-        if (o00OO00O_2.o0oo0o0(this.capabilities, "WPA2", false, 2, null)) {
+        if (StringsKt.contains(this.capabilities, "WPA2", false)) {
             if (sb.length() > 0) {
                 sb.append("/");
             }
             sb.append("WPA2");
         }
         String result = sb.toString();
-        oooOOo0_2.oOoo000O(result, "build.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "build.toString()");
         return result;
     }
 
@@ -136,11 +136,11 @@ public final class WifiInfo2 implements Parcelable {
     public final int getSecurityLevel() {
         // Check order sets precedence: a WEP match returns 2 regardless of the others, and WPA2 is
         // tested before WPA. Results: 2 WEP, 4 WPA2, 3 WPA, 1 none.
-        if (!o00OO00O_2.o0oo0o0(capabilities, "WEP", false, 2, null)) {
-            if (o00OO00O_2.o0oo0o0(capabilities, "WPA2", false, 2, null)) {
+        if (!StringsKt.contains(capabilities, "WEP", false)) {
+            if (StringsKt.contains(capabilities, "WPA2", false)) {
                 return 4;
             }
-            return o00OO00O_2.o0oo0o0(capabilities, "WPA", false, 2, null) ? 3 : 1;
+            return StringsKt.contains(capabilities, "WPA", false) ? 3 : 1;
         }
         return 2;
     }
@@ -197,7 +197,7 @@ public final class WifiInfo2 implements Parcelable {
         if (this != obj) {
             if (obj instanceof WifiInfo2) {
                 WifiInfo2 other = (WifiInfo2) obj;
-                if (!oooOOo0_2.o00Ooo00(this.ssid, other.ssid) || !oooOOo0_2.o00Ooo00(this.bssid, other.bssid) || this.level != other.level || this.connected != other.connected || this.exists != other.exists || !oooOOo0_2.o00Ooo00(this.capabilities, other.capabilities)) {
+                if (!Intrinsics.areEqual(this.ssid, other.ssid) || !Intrinsics.areEqual(this.bssid, other.bssid) || this.level != other.level || this.connected != other.connected || this.exists != other.exists || !Intrinsics.areEqual(this.capabilities, other.capabilities)) {
                     return false;
                 }
             } else {
@@ -236,7 +236,7 @@ public final class WifiInfo2 implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        oooOOo0_2.OO0O000(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.ssid);
         parcel.writeString(this.bssid);
         parcel.writeInt(this.level);
@@ -249,7 +249,7 @@ public final class WifiInfo2 implements Parcelable {
     public static final class Creator implements Parcelable.Creator<WifiInfo2> {
         @Override
         public final WifiInfo2 createFromParcel(Parcel in) {
-            oooOOo0_2.OO0O000(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, so reads follow the write order: ssid,
             // bssid, level, connected, exists, capabilities. Any non-zero int reads back as true.
             return new WifiInfo2(in.readString(), in.readString(), in.readInt(), in.readInt() != 0, in.readInt() != 0, in.readString());
