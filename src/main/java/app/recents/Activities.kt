@@ -2,7 +2,7 @@ package app.recents
 
 import android.app.ActivityManager
 import android.content.Context
-import com.base.sdk.common.app.base.BaseActivity
+import app.base.lib.ui.page.activity.ViActivity as BaseActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

@@ -39,7 +39,7 @@ class Counter constructor(
     private val initialDelay: Long = 1L,
     private val period: Long = 0L,
     private val unit: TimeUnit = TimeUnit.SECONDS,
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.o0o0O0())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 ) : Serializable {
     private val listeners: LinkedList<(Long) -> Unit> =
         LinkedList<(Long) -> Unit>()
@@ -55,7 +55,7 @@ class Counter constructor(
     private lateinit var ticker: ReceiveChannel<Unit>
 
     init {
-        lifecycleOwner.lifecycle.o00Ooo00(object : LifecycleEventObserver {
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 // Stops on the chosen event only, ON_DESTROY by default.
                 if (event == stopEvent) {

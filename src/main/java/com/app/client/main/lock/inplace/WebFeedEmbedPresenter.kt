@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.qq.om.a.ZCRo
 import kotlinx.coroutines.launch
-import O0O0O00.o00oOo00.Oooo0O0_2
-import O0O0O00.o00oOo00.oooOoooo_2
-import O0O0O00.oo0Ooo.OO00_2
-import com.base.framework.core.ui.activity.ViActivity
+import androidx.transition.Slide as Oooo0O0_2
+import androidx.transition.Fade as oooOoooo_2
+import androidx.lifecycle.LifecycleOwner as OO00_2
+import app.base.lib.ui.page.activity.ViActivity
 import com.app.client.main.feed.Feed
 import com.app.client.main.feed.FeedOpener
 import com.app.client.main.feed.open.embed.showInPlace
@@ -23,6 +23,10 @@ class WebFeedEmbedPresenter(
     private var fragment: Fragment? = null
 
     private val backCallback = RemoveWebOnBackPress()
+
+    init {
+        activity.onBackPressedDispatcher.addCallback(lifecycleOwner, backCallback)
+    }
 
     fun setSwipeGestureEnable(enable: Boolean) {
         (activity as? ZCRo)?.swipeGestureHandler?.setSwipeGestureEnable(enable)
@@ -50,12 +54,12 @@ class WebFeedEmbedPresenter(
                     // held fragment is applied.
                     if (prev!=null) {
                         prev.exitTransition = Oooo0O0_2(5)
-                        ft.Oooo0O0(prev)
+                        ft.remove(prev)
                     }
 
                     setEnterTransition(oooOoooo_2())
-                    ft.O000O00(this@run)
-                    ft.oOOo000O()
+                    ft.show(this@run)
+                    ft.commit()
                 }
             }?:activity.mainScope.launch { activity.closePage() }
         }
