@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.app.module.mine.ui.MineRoutes;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +15,7 @@ import app.base.common.core.log.vlog.VLog;
 import app.base.common.util.android.context.AppContext;
 import app.common.frame.base.ui.config.Settings;
 import app.core.openlib.stats.timer.AppStartTimer;
+import app.main.home.data.config.TabManager;
 import app.lockscreen.NewsFeedFragmentFactory;
 import app.navigation.registry.TabRegistry;
 import app.sdk.core.module.news.NewsFeedHost;
@@ -34,6 +36,7 @@ public class WeatherApplication extends Application {
         } catch (java.io.IOException e) {
             VLog.tag("app").e("settings not read: " + e);
         }
+        TabManager.INSTANCE.getTabStateData().setValue(TabManager.currentTabState());
         TabRegistry.INSTANCE.registerTabs();
         NewsFeedHost.factory = new NewsFeedFragmentFactory();
     }
@@ -46,6 +49,7 @@ public class WeatherApplication extends Application {
         ARouter.init(this);
         ARouter router = ARouter.getInstance();
         router.addRouteGroup(new ARouter$$Group$$arouter());
+        router.addRouteGroup(new MineRoutes());
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         new ARouter$$Root$$app().loadInto(groups);
         try {

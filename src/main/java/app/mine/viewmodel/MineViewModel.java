@@ -19,22 +19,22 @@ import java.util.List;
 
 import com.app.ad.callback.Consumer;
 import com.app.ad.core.status.model.type.ActionType;
-import com.app.base.arch.viewmodel.BaseViewModel;
-import com.app.base.ui.toast.ToastUtil;
+import app.common.frame.base.ui.arch.viewmodel.BaseViewModel;
+import app.util.ui.widget.toast.ToastUtils;
 import com.app.base.util.ThreadUtil;
 import com.app.ext.ad.dialog.AdDialogFragment;
 import com.app.ext.config.remote.core.ConfigManager;
 import com.app.ext.entry.launcher.ExtraEntryLauncher;
 import com.app.module.mine.dialog.core.AppDialogManager;
-import com.app.module.mine.log.Logger;
+import app.main.home.ui.util.log.Logger;
 import com.app.module.mine.model.ApkItem;
 import com.app.module.mine.model.MenuItem;
 import com.app.module.mine.repository.MineRepository;
 import com.app.module.mine.stat.MineTracker;
-import com.common.core.router.RouterHelper;
-import com.common.core.tab.state.TabManager;
-import com.common.core.tab.state.TabState;
-import com.common.core.tab.state.info.TabStateInfo;
+import app.router.Router;
+import app.main.home.data.config.TabManager;
+import app.main.home.data.config.TabState;
+import app.main.home.data.config.model.TabStateInfo;
 import com.widget.dialog.base.fragment.BaseDialog;
 
 import kotlin.Unit;
@@ -116,7 +116,7 @@ public final class MineViewModel extends BaseViewModel {
      */
     public final void onItemClick(final FragmentActivity activity, final View view,
                                   final int position, final MenuItem menuItem) {
-        Logger.INSTANCE.d("MineViewModel", "openItem: position:"
+        Logger.d("MineViewModel", "openItem: position:"
                 + position + ", menuItem:" + menuItem);
         // When the ad path is taken, the item is opened later by the dialog callback, not here.
         if (tryShowAdBeforeOpen(activity, view, position, menuItem)) {
@@ -186,10 +186,10 @@ public final class MineViewModel extends BaseViewModel {
     }
 
     public final void openApkItem(View view, int position, ApkItem menuItem) {
-        Logger.INSTANCE.d("MineViewModel", "openApkItem: position:"
+        Logger.d("MineViewModel", "openApkItem: position:"
                 + position + ", menuItem:" + menuItem);
         // The downloader is resolved by route path; if nothing resolves, the tap is only logged.
-        IDownloader downloader = (IDownloader) RouterHelper.INSTANCE.navigation("/extsrv/downloader");
+        IDownloader downloader = (IDownloader) Router.navigation("/extsrv/downloader");
         if (downloader != null) {
             downloader.download(menuItem.getDownloadInfo());
         }
@@ -252,7 +252,7 @@ public final class MineViewModel extends BaseViewModel {
         if (enableLuckyWheel) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("wifi_action_lottery_wheel"));
         } else {
-            ToastUtil.show("对不起,暂不支持幸运大转盘");
+            ToastUtils.show("对不起,暂不支持幸运大转盘");
         }
     }
 
@@ -263,7 +263,7 @@ public final class MineViewModel extends BaseViewModel {
         if (enableLuckyWheel) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("wifi_action_lottery_card"));
         } else {
-            ToastUtil.show("对不起,暂不支持刮刮乐");
+            ToastUtils.show("对不起,暂不支持刮刮乐");
         }
     }
 
@@ -274,7 +274,7 @@ public final class MineViewModel extends BaseViewModel {
         if (enableIdiom) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("wifi_action_phrase"));
         } else {
-            ToastUtil.show("对不起,暂不支持猜成语");
+            ToastUtils.show("对不起,暂不支持猜成语");
         }
     }
 
@@ -290,7 +290,7 @@ public final class MineViewModel extends BaseViewModel {
                 ((H5Play) h5Play).start(context);
             }
         } else {
-            ToastUtil.show("对不起,暂不支持抽奖");
+            ToastUtils.show("对不起,暂不支持抽奖");
         }
     }
 

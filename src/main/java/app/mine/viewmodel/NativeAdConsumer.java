@@ -2,7 +2,7 @@ package app.mine.viewmodel;
 
 import com.app.ad.callback.Consumer;
 import com.app.ad.core.status.model.type.ActionType;
-import com.app.module.mine.log.Logger;
+import app.main.home.ui.util.log.Logger;
 import com.app.module.mine.stat.MineTracker;
 
 /**
@@ -13,7 +13,7 @@ public final class NativeAdConsumer<T> implements Consumer<ActionType> {
 
     @Override
     public final void accept(ActionType it) {
-        Logger.INSTANCE.d("MineViewModel", "mNativeAdConsumer: it:" + it);
+        Logger.d("MineViewModel", "mNativeAdConsumer: it:" + it);
         switch (it) {
             case SHOW_SUCCESS:
                 MineTracker.INSTANCE.trackNativeAdShown();
