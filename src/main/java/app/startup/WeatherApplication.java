@@ -15,6 +15,7 @@ import app.base.common.util.android.context.AppContext;
 import app.common.frame.base.ui.config.Settings;
 import app.core.module.network.wifi.WifiController;
 import app.core.openlib.stats.timer.AppStartTimer;
+import app.main.home.data.config.TabManager;
 import app.lockscreen.NewsFeedFragmentFactory;
 import app.navigation.registry.TabRegistry;
 import app.sdk.core.module.news.NewsFeedHost;
@@ -35,6 +36,7 @@ public class WeatherApplication extends Application {
         } catch (java.io.IOException e) {
             VLog.tag("app").e("settings not read: " + e);
         }
+        TabManager.INSTANCE.getTabStateData().setValue(TabManager.currentTabState());
         TabRegistry.INSTANCE.registerTabs();
         NewsFeedHost.factory = new NewsFeedFragmentFactory();
         WifiController.Companion.init(this);
