@@ -1,0 +1,34 @@
+package app.weather.forecast;
+
+import java.util.List;
+
+/** The hourly forecast as shown: one HourlyWeather per hour, and the forecast's description. */
+public final class DailyList {
+    public List<HourlyWeather> hourlyList;
+    public String description;
+    public DailyRaw raw;
+
+    public void ooOoO0(List<HourlyWeather> hourlyList) {
+        this.hourlyList = hourlyList;
+    }
+
+    public void OO0O000(String description) {
+        this.description = description;
+    }
+
+    public void oOoo000O(DailyRaw raw) {
+        this.raw = raw;
+    }
+
+    public List<HourlyWeather> getHourlyList() {
+        return hourlyList;
+    }
+
+    public List<HourlyWeather> getHourly() {
+        return hourlyList;
+    }
+
+    public List<HourlyWeather> getDataList() {
+        return hourlyList;
+    }
+}

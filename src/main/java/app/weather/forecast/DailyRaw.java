@@ -1,0 +1,33 @@
+package app.weather.forecast;
+
+import java.util.List;
+
+import app.weather.forecast.data.remote.model.RawWind;
+import app.weather.forecast.ui.model.ValueEntry;
+
+/**
+ * The hourly forecast response (also called HourlyResponse and HourlyWeatherResponse). The lists
+ * hold one entry per hour from the current hour; datetimes are "yyyy-MM-dd'T'HH:mmZ".
+ */
+public final class DailyRaw {
+    public String description;
+    public List<ValueEntry<String>> skycon;
+    public List<ValueEntry<Float>> temperature;
+    public List<RawWind> wind;
+
+    public String ooO0o00() {
+        return description;
+    }
+
+    public List<ValueEntry<String>> o0o0O0() {
+        return skycon;
+    }
+
+    public List<ValueEntry<Float>> OO0O000() {
+        return temperature;
+    }
+
+    public List<RawWind> ooOoO0() {
+        return wind;
+    }
+}

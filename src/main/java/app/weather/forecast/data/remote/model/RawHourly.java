@@ -1,0 +1,18 @@
+package app.weather.forecast.data.remote.model;
+
+/** A day's astronomy: {date, sunrise: {time}, sunset: {time}}. */
+public final class RawHourly implements RawHourlyItem {
+    public String date;
+    public Time sunrise;
+    public Time sunset;
+
+    @Override
+    public Time o00Ooo00() {
+        return sunrise;
+    }
+
+    @Override
+    public Time ooO0o00() {
+        return sunset;
+    }
+}

@@ -1,0 +1,12 @@
+package app.weather.forecast.data.remote.model;
+
+/** A day's wind: {date, avg: {direction, speed}}. */
+public final class RawHumidity implements RawValue {
+    public String date;
+    public RawWind avg;
+
+    @Override
+    public RawWind ooO0o00() {
+        return avg;
+    }
+}

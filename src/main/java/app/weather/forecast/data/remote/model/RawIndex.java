@@ -1,0 +1,19 @@
+package app.weather.forecast.data.remote.model;
+
+/** Air quality: {aqi: {chn}}. */
+public final class RawIndex {
+    public RawExtraValue aqi;
+
+    public RawExtraValue o00Ooo00() {
+        return aqi;
+    }
+
+    /** An air quality index value on the Chinese scale. */
+    public static final class RawExtraValue {
+        public float chn;
+
+        public float o00Ooo00() {
+            return chn;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.weather.forecast.data.remote.model;
+
+/** A day's life-index entry: {date, desc}. */
+public final class RawSky extends RawText {
+}

@@ -1,0 +1,30 @@
+package app.weather.forecast.data.remote.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Display names of the weather service's sky condition codes (skycons). */
+public final class WindLabels {
+    static final Map<String, String> NAMES = new HashMap<>();
+
+    static {
+        String[] pairs = {
+                "CLEAR_DAY", "晴", "CLEAR_NIGHT", "晴", "PARTLY_CLOUDY_DAY", "多云",
+                "PARTLY_CLOUDY_NIGHT", "多云", "CLOUDY", "阴", "LIGHT_HAZE", "轻度雾霾",
+                "MODERATE_HAZE", "中度雾霾", "HEAVY_HAZE", "重度雾霾", "LIGHT_RAIN", "小雨",
+                "MODERATE_RAIN", "中雨", "HEAVY_RAIN", "大雨", "STORM_RAIN", "暴雨", "FOG", "雾",
+                "LIGHT_SNOW", "小雪", "MODERATE_SNOW", "中雪", "HEAVY_SNOW", "大雪",
+                "STORM_SNOW", "暴雪", "DUST", "浮尘", "SAND", "沙尘", "WIND", "大风"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            NAMES.put(pairs[i], pairs[i + 1]);
+        }
+    }
+
+    public static final class Lookup {
+        /** The name of a skycon; an unknown code is returned as it is. */
+        public static String o00Ooo00(String skycon) {
+            String name = NAMES.get(skycon);
+            return name == null ? skycon : name;
+        }
+    }
+}
