@@ -3,12 +3,12 @@ package app.weather.viewmodel;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import app.common.lib.base.core.context.AppContext;
-import app.common.lib.base.core.net.Resource;
-import app.common.lib.base.util.log.LogConfig;
-import app.common.lib.base.util.log.VLog;
+import app.base.common.util.android.context.AppContext;
+import app.base.common.core.arch.resource.Resource;
+import app.base.common.core.log.vlog.LogLevel;
+import app.base.common.core.log.vlog.VLog;
 import app.weather.main.data.remote.repository.WeatherManager;
-import app.weather.work.WeatherScheduler;
+// import app.weather.work.WeatherScheduler; (J12: restore with the call below once WeatherScheduler is joined)
 
 // Reduces the states of the current, hourly and daily sources to one Resource
 public final class StateCombiner implements Observer<Resource<?>> {
@@ -50,7 +50,7 @@ public final class StateCombiner implements Observer<Resource<?>> {
          }
       }
 
-      if (LogConfig.isEnabled(1)) {
+      if (LogLevel.isEnabled(1)) {
          String var14 = "composite state (" + success + ", " + error + ", " + loading + ")";
          VLog.i(var14 != null ? var14.toString() : null);
       }
@@ -59,12 +59,13 @@ public final class StateCombiner implements Observer<Resource<?>> {
       // give an error and (1, 1, 1) give loading. A state that is none of the three is counted
       // nowhere. Every all-success emission schedules the weather work again with 3L.
       if (success == this.states.length) {
-         this.result.oo0O0oOO(new Resource.Success(success));
-         WeatherScheduler.INSTANCE.scheduleWeatherWork(AppContext.Companion.get(), 3L);
+         this.result.setValue(new Resource.Success(success));
+         // J12: WeatherScheduler is not joined yet (still on the pom's exclude list); restore this call then.
+         // WeatherScheduler.INSTANCE.scheduleWeatherWork(AppContext.get(), 3L);
       } else if (loading > 0) {
-         this.result.oo0O0oOO(new Resource.Loading(loading));
+         this.result.setValue(new Resource.Loading(loading));
       } else {
-         this.result.oo0O0oOO(new Resource.Error("composite error", error));
+         this.result.setValue(new Resource.Error("composite error", error));
       }
 
    }

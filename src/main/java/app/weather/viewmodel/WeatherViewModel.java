@@ -7,21 +7,24 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import app.common.lib.base.core.net.Resource;
-import app.common.lib.base.util.log.VLog;
-import app.framework.mvvm.base.viewmodel.BaseViewModel;
-import app.weather.main.data.remote.model.CityInfo;
-import app.weather.main.data.remote.model.CurrentResponse;
-import app.weather.main.data.remote.model.FifteenDayResponse;
-import app.weather.main.data.remote.model.HourlyResponse;
+import app.base.common.core.arch.resource.Resource;
+import app.base.common.core.log.vlog.VLog;
+import app.common.frame.base.ui.arch.viewmodel.BaseViewModel;
+import app.city.feature.data.source.model.CityInfo;
 import app.weather.main.data.remote.model.MinuteResponse;
 import app.weather.main.data.remote.repository.WeatherManager;
+import app.weather.forecast.CurrentRaw;
 import app.weather.forecast.DailyList;
+import app.weather.forecast.DailyRaw;
 import app.weather.forecast.ForecastMapper;
 import app.weather.forecast.HourlyWeather;
 import app.weather.forecast.WeatherResult;
+import app.weather.forecast.data.remote.model.AppModule;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import kotlin.Lazy;
@@ -30,8 +33,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import o00ooooO.o00Ooo00.o00Ooo00.ooO0o00.ooOoooO0_2;
 
 /**
  * Exposes weather in two parallel forms: LiveData derived from WeatherManager's shared live
@@ -49,6 +50,13 @@ public final class WeatherViewModel extends BaseViewModel {
    public final Lazy currentWeatherLazy$delegate;
    public final Lazy combinedStatesLazy$delegate;
 
+   // subscribeBy's own defaults: an error nobody handles goes to RxJavaPlugins, completion does nothing
+   private static final Function1<Throwable, Unit> ON_ERROR_STUB = e -> {
+      RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
+      return Unit.INSTANCE;
+   };
+   private static final Function0<Unit> ON_COMPLETE_STUB = () -> Unit.INSTANCE;
+
    public WeatherViewModel() {
       new MutableLiveData(1.0F);
       this.minuteForecast = new MutableLiveData();
@@ -65,24 +73,24 @@ public final class WeatherViewModel extends BaseViewModel {
                // same whichever one fired. Anything but a successful current response publishes
                // null, even when hourly data exists.
                public void onChanged(Object t) {
-                  CurrentResponse currentData = (CurrentResponse)null;
+                  CurrentRaw currentData = (CurrentRaw)null;
                   Resource var3 = (Resource)WeatherManager.INSTANCE.getCurrentLive().getValue();
                   if (var3 != null && var3.isSuccess()) {
                      Object var10000 = var3.getData();
                      Intrinsics.checkNotNull(var10000);
-                     currentData = (CurrentResponse)var10000;
+                     currentData = (CurrentRaw)var10000;
                   }
 
                   if (currentData == null) {
-                     merged.oo0O0oOO((HourlyWeather)null);
+                     merged.setValue((HourlyWeather)null);
                   } else {
-                     HourlyWeather base = WeatherViewModel.access$getRepository$p(WeatherViewModel.this).mapCurrent(currentData);
+                     HourlyWeather base = WeatherViewModel.access$getRepository$p(WeatherViewModel.this).currentItem(currentData);
                      DailyList var14 = (DailyList)WeatherViewModel.this.getHourlyForecast().getValue();
                      if (var14 == null) {
-                        merged.oo0O0oOO(base);
+                        merged.setValue(base);
                      } else {
                         base.setHourly(var14.getHourly());
-                        merged.oo0O0oOO(base.copy());
+                        merged.setValue(base.copy());
                      }
                   }
 
@@ -97,16 +105,16 @@ public final class WeatherViewModel extends BaseViewModel {
       }));
       this.dailyForecastData = new MutableLiveData();
       LiveData var10001 = WeatherManager.INSTANCE.getDailyLive();
-      Function var10002 = (Function)(new Function<Resource<FifteenDayResponse>, WeatherResult>() {
+      Function var10002 = (Function)(new Function<Resource<AppModule>, WeatherResult>() {
          // Loading and error both map to null, so observers cannot tell a pending request from a
          // failed one. A success without data throws a NullPointerException at checkNotNull.
-         public final WeatherResult apply(Resource<FifteenDayResponse> it) {
+         public final WeatherResult apply(Resource<AppModule> it) {
             WeatherResult var3;
             if (it.isSuccess()) {
                ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
                Object var10001 = it.getData();
                Intrinsics.checkNotNull(var10001);
-               var3 = var10000.mapFifteenDay((FifteenDayResponse)var10001);
+               var3 = var10000.mapWeather((AppModule)var10001);
             } else {
                var3 = null;
             }
@@ -119,16 +127,16 @@ public final class WeatherViewModel extends BaseViewModel {
       this.dailyForecast = var1;
       this.hourlyForecastData = new MutableLiveData();
       var10001 = WeatherManager.INSTANCE.getHourlyLive();
-      var10002 = (Function)(new Function<Resource<HourlyResponse>, DailyList>() {
+      var10002 = (Function)(new Function<Resource<DailyRaw>, DailyList>() {
          // Same rule as the daily mapping: only a success yields a DailyList, everything else
          // gives null.
-         public final DailyList apply(Resource<HourlyResponse> it) {
+         public final DailyList apply(Resource<DailyRaw> it) {
             DailyList var3;
             if (it.isSuccess()) {
                ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
                Object var10001 = it.getData();
                Intrinsics.checkNotNull(var10001);
-               var3 = var10000.mapHourly((HourlyResponse)var10001);
+               var3 = var10000.dailyList((DailyRaw)var10001);
             } else {
                var3 = null;
             }
@@ -173,7 +181,7 @@ public final class WeatherViewModel extends BaseViewModel {
          HourlyWeather var2 = (HourlyWeather)this.currentWeatherData.getValue();
          if (var2 != null) {
             var2.setHourly(var1.getHourly());
-            this.currentWeatherData.oo0O0oOO(var2.copy());
+            this.currentWeatherData.setValue(var2.copy());
          }
       }
 
@@ -189,64 +197,64 @@ public final class WeatherViewModel extends BaseViewModel {
       String lat = city.getLat();
       String altitude = city.getAltitude();
       VLog.d("-城市-->" + city.getName() + "-lng--" + lng + "---lat-->" + lat);
-      ooOoooO0_2 var10 = WeatherManager.INSTANCE.getMinute(lng, lat, altitude).oOoOoooO(AndroidSchedulers.mainThread());
+      Observable var10 = WeatherManager.INSTANCE.getMinute(lng, lat, altitude).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getMinute…dSchedulers.mainThread())");
-      // The mask 3 leaves the error and completion handlers at their defaults, so only the success
-      // handler is supplied. The minute response is stored unmapped.
-      SubscribersKt.subscribeBy$default(var10, (Function1)null, (Function0)null, (Function1)(new Function1<MinuteResponse, Unit>() {
+      // The error and completion handlers keep subscribeBy's defaults, so only the success handler
+      // is supplied. The minute response is stored unmapped.
+      SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<MinuteResponse, Unit>() {
          public Unit invoke(MinuteResponse it) {
-            WeatherViewModel.this.getMinuteForecast().oo0O0oOO(it);
+            WeatherViewModel.this.getMinuteForecast().setValue(it);
             return Unit.INSTANCE;
          }
-      }), 3, (Object)null);
-      var10 = WeatherManager.INSTANCE.getRealTime(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<CurrentResponse, HourlyWeather>() {
-         public final HourlyWeather apply(CurrentResponse it) {
+      }));
+      var10 = WeatherManager.INSTANCE.getRealTime(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<CurrentRaw, HourlyWeather>() {
+         public final HourlyWeather apply(CurrentRaw it) {
             ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            return var10000.mapCurrent(it);
+            return var10000.currentItem(it);
          }
-      })).oOoOoooO(AndroidSchedulers.mainThread());
+      })).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getRealTi…dSchedulers.mainThread())");
       // Store first, because mergeHourlyIntoCurrent reads currentWeatherData; reversing the two
       // calls would merge into the previous value.
-      SubscribersKt.subscribeBy$default(var10, (Function1)null, (Function0)null, (Function1)(new Function1<HourlyWeather, Unit>() {
+      SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<HourlyWeather, Unit>() {
          public Unit invoke(HourlyWeather it) {
-            WeatherViewModel.access$getCurrentWeatherData$p(WeatherViewModel.this).oo0O0oOO(it);
+            WeatherViewModel.access$getCurrentWeatherData$p(WeatherViewModel.this).setValue(it);
             WeatherViewModel.access$mergeHourlyIntoCurrent(WeatherViewModel.this);
             return Unit.INSTANCE;
          }
-      }), 3, (Object)null);
-      var10 = WeatherManager.INSTANCE.getHourly(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<HourlyResponse, DailyList>() {
-         public final DailyList apply(HourlyResponse it) {
+      }));
+      var10 = WeatherManager.INSTANCE.getHourly(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<DailyRaw, DailyList>() {
+         public final DailyList apply(DailyRaw it) {
             ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            return var10000.mapHourly(it);
+            return var10000.dailyList(it);
          }
-      })).oOoOoooO(AndroidSchedulers.mainThread());
+      })).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getHourly…dSchedulers.mainThread())");
       // Same ordering as the realtime callback: the hourly list must be stored before the merge
       // reads it.
-      SubscribersKt.subscribeBy$default(var10, (Function1)null, (Function0)null, (Function1)(new Function1<DailyList, Unit>() {
+      SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<DailyList, Unit>() {
          public Unit invoke(DailyList it) {
-            WeatherViewModel.access$getHourlyForecastData$p(WeatherViewModel.this).oo0O0oOO(it);
+            WeatherViewModel.access$getHourlyForecastData$p(WeatherViewModel.this).setValue(it);
             WeatherViewModel.access$mergeHourlyIntoCurrent(WeatherViewModel.this);
             return Unit.INSTANCE;
          }
-      }), 3, (Object)null);
-      var10 = WeatherManager.INSTANCE.getFifteenDay(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<FifteenDayResponse, WeatherResult>() {
-         public final WeatherResult apply(FifteenDayResponse it) {
+      }));
+      var10 = WeatherManager.INSTANCE.getFifteenDay(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<AppModule, WeatherResult>() {
+         public final WeatherResult apply(AppModule it) {
             ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            return var10000.mapFifteenDay(it);
+            return var10000.mapWeather(it);
          }
-      })).oOoOoooO(AndroidSchedulers.mainThread());
+      })).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getFiftee…dSchedulers.mainThread())");
-      SubscribersKt.subscribeBy$default(var10, (Function1)null, (Function0)null, (Function1)(new Function1<WeatherResult, Unit>() {
+      SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<WeatherResult, Unit>() {
          public Unit invoke(WeatherResult it) {
-            WeatherViewModel.access$getDailyForecastData$p(WeatherViewModel.this).oo0O0oOO(it);
+            WeatherViewModel.access$getDailyForecastData$p(WeatherViewModel.this).setValue(it);
             return Unit.INSTANCE;
          }
-      }), 3, (Object)null);
+      }));
    }
 
    // Each slot starts as an error placeholder until its source reports a state

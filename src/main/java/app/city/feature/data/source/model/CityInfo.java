@@ -13,6 +13,7 @@ public final class CityInfo {
     private String district;
     private String latitude;
     private String longitude;
+    private String altitude;
     private boolean current;
 
     public String getCode() {
@@ -78,6 +79,11 @@ public final class CityInfo {
 
     public String getLng() {
         return longitude;
+    }
+
+    /** The altitude in metres as text, or null when unknown. */
+    public String getAltitude() {
+        return altitude;
     }
 
     public boolean isCurrent() {
