@@ -1,12 +1,10 @@
 package app.lockscreen;
 
-import O0O0O00.OO0O000.ooO0o00;
-
 import java.util.Map;
 
-import app.base.common.util.log.vlog.VLog;
-
-import oOOooo00.ooOoooO0_2;
+import app.base.common.core.log.vlog.VLog;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Every getter returns a VLog scoped under a fixed tag; static helpers use the "kl" scope.
@@ -22,7 +20,7 @@ public final class LockLog {
      * Builds a map holding the error code as a string under "errCode".
      */
     public static final Map<String, String> buildErrorMap(int ec) {
-        return ooO0o00.o00Ooo00(ooOoooO0_2.o00Ooo00("errCode", String.valueOf(ec)));
+        return MapsKt.mapOf(TuplesKt.to("errCode", String.valueOf(ec)));
     }
 
     public static final VLog.ProvidedAction getLog() {

@@ -17,23 +17,23 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o00ooooO.o00Ooo00.o00Ooo00.OO0O000.o00Ooo00;
-import o00ooooO.o00Ooo00.o00Ooo00.OO0O000.o0OooO0_2;
-import o00ooooO.o00Ooo00.o00Ooo00.OO0O000.o0o0O0;
-import o00ooooO.o00Ooo00.o00Ooo00.o00Ooo00.oOoo000O.ooO0o00;
-import o00ooooO.o00Ooo00.o00Ooo00.ooO0o00.oO0Oo00o;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.base.common.util.android.context.AppContext;
 import app.device.common.util.DeviceUtils;
 import app.sdk.core.common.ActivityTracker;
 import app.sdk.core.common.DebugConfig;
 import app.sdk.core.common.EventReporter;
+import com.app.client.main.lock.task.LkScreenTask;
+import com.app.client.main.lock.task.LockTaskScheduler;
 import app.sdk.core.launch.starter.ActivityStarter;
 import app.sdk.core.module.intent.IntentDecorator;
 import app.sdk.core.module.state.ScreenStateTracker;
 import app.sdk.core.screen.guard.BlockChecker;
-import app.sdk.core.screen.lockscreen.task.LockTask;
-import app.sdk.core.screen.lockscreen.task.LockTaskScheduler;
 
 /**
  * Listens for screen broadcasts and runs config checks before starting the lock activity. Every
@@ -67,7 +67,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
      * A false count stops the chain with a report. Failures in the next step are printed, not
      * rethrown. A null value throws on unboxing.
      */
-    private void runIfCountAllowed(o00Ooo00 next, Boolean countAllowed) throws Throwable {
+    private void runIfCountAllowed(Action next, Boolean countAllowed) throws Throwable {
         if (!countAllowed) {
             LockLog.getLog().i("count l");
             EventReporter.report("B_lock_screen_fail", buildErrorParams(140));
@@ -85,9 +85,9 @@ public class LockScreenReceiver extends BroadcastReceiver {
      */
     private void runPendingTasks() {
         Activity activity = ActivityTracker.Companion.getInstance().getTopActivity();
-        o00Ooo00 beforeLock = () -> {
+        Action beforeLock = () -> {
         };
-        o00Ooo00 lockAction = () -> {
+        Action lockAction = () -> {
         };
         try {
             beforeLock.run();
@@ -101,15 +101,15 @@ public class LockScreenReceiver extends BroadcastReceiver {
      * Clears pendingShow first so a stale request cannot start the activity. Only
      * checkConsiderLock and handleConsiderResult set it again.
      */
-    public final void runLockSequence(o00Ooo00 onUnlockSuccess) {
+    public final void runLockSequence(Action onUnlockSuccess) {
         LockLog.getLog().d("s-ls-a");
         pendingShow = false;
         // Steps run outermost first: daily switch, count limit, splash switch, lock switch, block check.
-        o00Ooo00 checkBlocked = () -> checkNotBlocked();
-        o00Ooo00 unlockSwitchStep = () -> runIfUnlockSwitchOn(checkBlocked);
-        o00Ooo00 unlockChainStep = () -> runUnlockChain(onUnlockSuccess, unlockSwitchStep);
-        o00Ooo00 countStep = () -> runIfDeviceUnlocked(unlockChainStep);
-        o00Ooo00 start = () -> runAfterSwitchCheck(countStep);
+        Action checkBlocked = () -> checkNotBlocked();
+        Action unlockSwitchStep = () -> runIfUnlockSwitchOn(checkBlocked);
+        Action unlockChainStep = () -> runUnlockChain(onUnlockSuccess, unlockSwitchStep);
+        Action countStep = () -> runIfDeviceUnlocked(unlockChainStep);
+        Action start = () -> runAfterSwitchCheck(countStep);
         try {
             start.run();
         } catch (Throwable error) {
@@ -121,8 +121,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
      * Gates on LockConfig.countAllowed(). Errors from that source are dropped, so the chain stops
      * silently.
      */
-    private void runIfDeviceUnlocked(o00Ooo00 onSliderPass) throws Throwable {
-        LockConfig.INSTANCE.countAllowed().o0OoOoOO(countAllowed -> runIfCountAllowed(onSliderPass, countAllowed),
+    private void runIfDeviceUnlocked(Action onSliderPass) throws Throwable {
+        LockConfig.INSTANCE.countAllowed().subscribe(countAllowed -> runIfCountAllowed(onSliderPass, countAllowed),
                 throwable -> {
         });
     }
@@ -130,22 +130,22 @@ public class LockScreenReceiver extends BroadcastReceiver {
     /**
      * Switch errors are reported through onSwitchError before runIfSplashSwitchOn sees the value.
      */
-    private void runUnlockChain(o00Ooo00 action, o00Ooo00 onSplashOn) throws Throwable {
+    private void runUnlockChain(Action action, Action onSplashOn) throws Throwable {
         LockConfig.INSTANCE.splashSwitch()
-                .oooOoooo(e -> onSwitchError(e))
-                .oOOooo00(Boolean.FALSE)
-                .ooOoO0(action)
-                .oo0Ooo(unlockOk -> runIfSplashSwitchOn(onSplashOn, unlockOk),
+                .doOnError(e -> onSwitchError(e))
+                .onErrorReturnItem(Boolean.FALSE)
+                .doAfterTerminate(action)
+                .subscribe(unlockOk -> runIfSplashSwitchOn(onSplashOn, unlockOk),
                         throwable -> {
                 });
     }
 
-    private void runAfterSwitchCheck(o00Ooo00 onSwitchOn) throws Throwable {
-        LockConfig.INSTANCE.dailySwitch().o0OoOoOO(dailySwitchOn -> runIfDailyAllowed(onSwitchOn, dailySwitchOn), throwable -> {
+    private void runAfterSwitchCheck(Action onSwitchOn) throws Throwable {
+        LockConfig.INSTANCE.dailySwitch().subscribe(dailySwitchOn -> runIfDailyAllowed(onSwitchOn, dailySwitchOn), throwable -> {
         });
     }
 
-    private void runIfDailyAllowed(o00Ooo00 onDailyAllowed, Boolean dailySwitchOn) throws Throwable {
+    private void runIfDailyAllowed(Action onDailyAllowed, Boolean dailySwitchOn) throws Throwable {
         if (!dailySwitchOn) {
             LockLog.getLog().i("d-s");
             EventReporter.report("B_lock_screen_fail", buildErrorParams(4));
@@ -176,7 +176,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
     /**
      * Stats record the raw switch value before isForced() can override it.
      */
-    private void runIfSplashSwitchOn(o00Ooo00 onSplashOn, Boolean unlockOk)
+    private void runIfSplashSwitchOn(Action onSplashOn, Boolean unlockOk)
             throws Throwable {
         LockStats.INSTANCE.onSplashSwitch(unlockOk);
         if (unlockOk || LockConfig.INSTANCE.isForced()) {
@@ -191,7 +191,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
     /**
      * With the lock switch off, the block check never runs.
      */
-    private void runIfUnlockSwitchOn(o00Ooo00 onUnlockOn) throws Throwable {
+    private void runIfUnlockSwitchOn(Action onUnlockOn) throws Throwable {
         if (LockConfig.INSTANCE.isLockEnabled()) {
             onUnlockOn.run();
         } else {
@@ -212,8 +212,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
             return;
         }
         final long currentTs = System.currentTimeMillis();
-        oO0Oo00o<Boolean> considerSource = oO0Oo00o.o0O0o0o0(config.considerFlag(),
-                config.lastShowTime().o00ooooO(new o0OooO0_2<Long, Boolean>() {
+        Single<Boolean> considerSource = Single.zip(config.considerFlag(),
+                config.lastShowTime().map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long ts) throws Throwable {
                         // More than 24h apart: mark as expired and report false.
@@ -224,14 +224,14 @@ public class LockScreenReceiver extends BroadcastReceiver {
                         return true;
                     }
                 }),
-                new o0o0O0<Boolean, Boolean, Boolean>() {
+                new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
-                    public Boolean o00Ooo00(Boolean first, Boolean second) throws Throwable {
+                    public Boolean apply(Boolean first, Boolean second) throws Throwable {
                         return first || second;
                     }
                 });
-        considerSource.oo0O0oOO(ooO0o00.ooO0o00()).oOOooo00(Boolean.FALSE)
-                .oo0Ooo(consider -> handleConsiderResult(consider),
+        considerSource.observeOn(AndroidSchedulers.mainThread()).onErrorReturnItem(Boolean.FALSE)
+                .subscribe(consider -> handleConsiderResult(consider),
                         throwable -> LockLog.getLog().e(throwable, "consider sl error"));
     }
 
@@ -305,22 +305,22 @@ public class LockScreenReceiver extends BroadcastReceiver {
         Bundle bundle = new Bundle();
         Runnable startSplash = () -> startSplashActivity(bundle);
         Runnable scheduleTask = () -> {
-            LockTask task = new LockTask("djl", 2);
+            LkScreenTask task = new LkScreenTask("djl", 2);
             bundle.putInt("lk_taskid", task.getId());
             task.setAction(startSplash);
-            LockTaskScheduler.INSTANCE.schedule(task);
+            LockTaskScheduler.INSTANCE.addTask(task);
         };
         if (!DeviceUtils.needsLaunchDelay()) {
             scheduleTask.run();
         } else {
             // Devices that need it wait 500 ms before scheduling.
-            ooO0o00.ooO0o00().OO0O000(scheduleTask, 500L, TimeUnit.MILLISECONDS);
+            AndroidSchedulers.mainThread().scheduleDirect(scheduleTask, 500L, TimeUnit.MILLISECONDS);
         }
     }
 
     private void startSplashActivity(Bundle bundle) {
         Class<? extends Activity> lockActivityClass = getLockActivityClass();
-        Intent originIntent = new Intent(ContextHolder.get(), lockActivityClass);
+        Intent originIntent = new Intent(AppContext.get(), lockActivityClass);
         // Extras are attached only when the bundle holds something.
         if (!bundle.isEmpty()) {
             originIntent.putExtras(bundle);
@@ -482,7 +482,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
             }
         };
         // Only true runs the callback; false and errors only log.
-        LockConfig.INSTANCE.unlockAdSwitch().oo0O0oOO(ooO0o00.ooO0o00()).oo0Ooo(allAllowed -> {
+        LockConfig.INSTANCE.unlockAdSwitch().observeOn(AndroidSchedulers.mainThread()).subscribe(allAllowed -> {
             if (!allAllowed) {
                 LockLog.getLog().w("u-s-of");
             } else {
@@ -501,14 +501,14 @@ public class LockScreenReceiver extends BroadcastReceiver {
         EventReporter.report("B_lock_screen_onaction_screenoff", emptyParams());
         Runnable pendingTasks = () -> runPendingTasks();
         LockConfig config = LockConfig.INSTANCE;
-        oO0Oo00o<Boolean> adSwitch = oO0Oo00o.o0O0o0o0(config.lockSplashSwitch(), config.unlockAdSwitch(),
-                new o0o0O0<Boolean, Boolean, Boolean>() {
+        Single<Boolean> adSwitch = Single.zip(config.lockSplashSwitch(), config.unlockAdSwitch(),
+                new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
-                    public Boolean o00Ooo00(Boolean first, Boolean second) throws Throwable {
+                    public Boolean apply(Boolean first, Boolean second) throws Throwable {
                         return Boolean.valueOf(first.booleanValue() || second.booleanValue());
                     }
                 });
-        adSwitch.oo0O0oOO(ooO0o00.ooO0o00()).oo0Ooo(adAllowed -> runIfAdSwitchOn(pendingTasks, adAllowed),
+        adSwitch.observeOn(AndroidSchedulers.mainThread()).subscribe(adAllowed -> runIfAdSwitchOn(pendingTasks, adAllowed),
                 throwable -> {
                 });
     }

@@ -1,6 +1,8 @@
 package app.startup;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,13 +16,15 @@ import app.base.common.core.log.vlog.VLog;
 import app.base.common.util.android.context.AppContext;
 import app.common.frame.base.ui.config.Settings;
 import app.core.openlib.stats.timer.AppStartTimer;
+import app.lockscreen.LockScreenReceiver;
 import app.lockscreen.NewsFeedFragmentFactory;
 import app.navigation.registry.TabRegistry;
+import app.sdk.core.common.ActivityTracker;
 import app.sdk.core.module.news.NewsFeedHost;
 
 /**
  * Starts the app: router with its route groups, KV store, shipped settings, tabs and the news
- * feed factory.
+ * feed factory, activity tracker and the lock-screen receiver.
  */
 public class WeatherApplication extends Application {
     @Override
@@ -36,6 +40,11 @@ public class WeatherApplication extends Application {
         }
         TabRegistry.INSTANCE.registerTabs();
         NewsFeedHost.factory = new NewsFeedFragmentFactory();
+        registerActivityLifecycleCallbacks(ActivityTracker.Companion.getInstance());
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_SCREEN_ON);
+        screen.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(LockScreenReceiver.getInstance(), screen);
     }
 
     /**

@@ -83,6 +83,10 @@ public final class VLog {
             log(4, msg);
         }
 
+        public void e(Throwable t, String msg) {
+            e(msg + '\n' + Log.getStackTraceString(t));
+        }
+
         public void printf(String format, Object... args) {
             d(String.format(format, args));
         }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 import java.util.PriorityQueue
 import com.app.client.common.CallbackHandler
-import com.base.framework.core.log.util.VLog
+import app.base.common.core.log.vlog.VLog
 
 // 锁屏任务调度：按优先级排队，延时到达后启动队头任务。
 object LockTaskScheduler : Handler.Callback {
