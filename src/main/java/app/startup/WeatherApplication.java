@@ -14,6 +14,7 @@ import java.util.Map;
 
 import app.base.common.core.log.vlog.VLog;
 import app.base.common.util.android.context.AppContext;
+import app.battery.saver.action.PowerSaveHost;
 import app.common.frame.base.ui.config.Settings;
 import app.core.openlib.stats.timer.AppStartTimer;
 import app.lockscreen.LockScreenReceiver;
@@ -21,10 +22,11 @@ import app.lockscreen.NewsFeedFragmentFactory;
 import app.navigation.registry.TabRegistry;
 import app.sdk.core.common.ActivityTracker;
 import app.sdk.core.module.news.NewsFeedHost;
+import app.sdk.power.battery.BatteryMonitor;
 
 /**
  * Starts the app: router with its route groups, KV store, shipped settings, tabs and the news
- * feed factory, activity tracker and the lock-screen receiver.
+ * feed factory, activity tracker, lock-screen receiver, battery monitor and battery-saver host.
  */
 public class WeatherApplication extends Application {
     @Override
@@ -45,6 +47,8 @@ public class WeatherApplication extends Application {
         screen.addAction(Intent.ACTION_SCREEN_ON);
         screen.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(LockScreenReceiver.getInstance(), screen);
+        PowerSaveHost.start(this);
+        BatteryMonitor.INSTANCE.start(this);
     }
 
     /**

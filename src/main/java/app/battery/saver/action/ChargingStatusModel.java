@@ -2,7 +2,7 @@ package app.battery.saver.action;
 
 import app.battery.saver.feature.content.NoticeContent;
 import app.battery.saver.feature.content.PowerContent;
-import app.battery.saver.util.battery.BatteryInfo;
+import app.sdk.power.battery.BatteryMonitor;
 
 /**
  * Charge notices. A chargeState of 1 selects the plugged-in texts; any other value, including the
@@ -21,7 +21,7 @@ public final class ChargingStatusModel {
     }
 
     public final String formatDuration(long j) {
-        return BatteryInfo.formatDuration(j);
+        return BatteryMonitor.INSTANCE.formatTime(j);
     }
 
     public final NoticeContent createChargeNotice() {
@@ -56,9 +56,9 @@ public final class ChargingStatusModel {
         NoticeContent noticeContent = new NoticeContent("", "", null, null, 0, null, 60, null);
         if (this.chargeState != 1) {
             noticeContent.setTitle("优化成功");
-            noticeContent.setMessage("当前电量" + BatteryInfo.getInstance().getLevel() + '%');
+            noticeContent.setMessage("当前电量" + BatteryMonitor.INSTANCE.getBatteryStatus().getLevel() + '%');
         } else {
-            long timeToFull = BatteryInfo.getTimeToFull();
+            long timeToFull = BatteryMonitor.INSTANCE.getTimeToFull();
             noticeContent.setTitle("加速成功");
             noticeContent.setMessage("需要" + formatDuration(timeToFull) + "充满");
         }

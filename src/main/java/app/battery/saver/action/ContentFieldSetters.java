@@ -1,7 +1,7 @@
 package app.battery.saver.action;
 
-import app.notice.core.model.callback.impl.NoticeCallback;
-import app.shared.library.core.base.log.VLog.ProvidedAction;
+import app.lock.core.data.config.model.NoticeCallback;
+import app.base.common.core.log.vlog.VLog.ProvidedAction;
 
 public final class ContentFieldSetters {
     /**

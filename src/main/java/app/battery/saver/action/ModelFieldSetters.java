@@ -1,7 +1,7 @@
 package app.battery.saver.action;
 
 import app.battery.saver.feature.content.PowerContent;
-import app.notice.core.model.callback.impl.NoticeCallback;
+import app.lock.core.data.config.model.NoticeCallback;
 
 public final class ModelFieldSetters {
     /**

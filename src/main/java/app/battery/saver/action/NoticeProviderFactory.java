@@ -1,6 +1,6 @@
 package app.battery.saver.action;
 
-import app.shared.library.core.base.log.VLog.ProvidedAction;
+import app.base.common.core.log.vlog.VLog.ProvidedAction;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

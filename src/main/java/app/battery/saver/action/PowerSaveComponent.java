@@ -1,8 +1,8 @@
 package app.battery.saver.action;
 
 import app.battery.saver.feature.content.PowerContent;
-import app.notice.core.model.callback.impl.NoticeCallback;
-import app.shared.library.core.base.log.VLog.ProvidedAction;
+import app.lock.core.data.config.model.NoticeCallback;
+import app.base.common.core.log.vlog.VLog.ProvidedAction;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -1,8 +1,8 @@
 package app.battery.saver.action;
 
-import o00ooooO.o00Ooo00.o00Ooo00.OO0O000.o0OooO0_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class UnsetValueMatcher<T, R> implements o0OooO0_2<Integer, Boolean> {
+public final class UnsetValueMatcher<T, R> implements Function<Integer, Boolean> {
     public static final UnsetValueMatcher INSTANCE = new UnsetValueMatcher<>();
 
     // Matches the -1 sentinel value.
