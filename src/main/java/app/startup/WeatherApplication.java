@@ -16,6 +16,7 @@ import app.base.common.core.log.vlog.VLog;
 import app.base.common.util.android.context.AppContext;
 import app.battery.saver.action.PowerSaveHost;
 import app.common.frame.base.ui.config.Settings;
+import app.lock.core.ui.popup.BatteryPopupHost;
 import app.core.openlib.stats.timer.AppStartTimer;
 import app.lockscreen.LockScreenReceiver;
 import app.lockscreen.NewsFeedFragmentFactory;
@@ -26,7 +27,7 @@ import app.sdk.power.battery.BatteryMonitor;
 
 /**
  * Starts the app: router with its route groups, KV store, shipped settings, tabs and the news
- * feed factory, activity tracker, lock-screen receiver, battery monitor and battery-saver host.
+ * feed factory, activity tracker, lock-screen receiver, battery monitor, battery-saver and pop-up hosts.
  */
 public class WeatherApplication extends Application {
     @Override
@@ -48,6 +49,7 @@ public class WeatherApplication extends Application {
         screen.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(LockScreenReceiver.getInstance(), screen);
         PowerSaveHost.start(this);
+        BatteryPopupHost.start(this);
         BatteryMonitor.INSTANCE.start(this);
     }
 

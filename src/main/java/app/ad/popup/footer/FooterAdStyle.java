@@ -46,11 +46,11 @@ public final class FooterAdStyle implements AdStyle {
         Intrinsics.checkNotNullParameter(p1, "");
         ActivityAdConfig ad = ActivityAdCustomRuntimeData.getInstance().getConfig();
         if (ad == null) {
-            LockLog.Companion.getInstance().error("ActivityAdStyle createFragment error, xyxConfig is null");
+            LockLog.getLog().error("ActivityAdStyle createFragment error, xyxConfig is null");
             return null;
         }
         if (!ad.hasItems(4)) {
-            LockLog.Companion.getInstance().error("ActivityAdStyle createFragment error, itemList is empty");
+            LockLog.getLog().error("ActivityAdStyle createFragment error, itemList is empty");
             return null;
         }
         final NoticeCallback noticeCallback = getParams().getNoticeCallback();
