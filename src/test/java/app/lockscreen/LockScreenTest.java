@@ -49,8 +49,10 @@ public class LockScreenTest {
         return ((JsonObject) root.get(Settings.current())).getAsJsonObject(name);
     }
 
+    /** Runs the main looper (and waits for the KV store's io thread) until done, at most 5 s. */
     private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 5_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
@@ -178,7 +180,8 @@ public class LockScreenTest {
     public void tooQuickUnlockIsIgnored() throws Exception {
         broadcast(Intent.ACTION_SCREEN_ON);
         broadcast(Intent.ACTION_USER_PRESENT);
-        idleUntil(() -> false);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(lastFail());
     }
