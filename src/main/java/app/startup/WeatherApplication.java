@@ -1,6 +1,8 @@
 package app.startup;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,17 +14,22 @@ import java.util.Map;
 
 import app.base.common.core.log.vlog.VLog;
 import app.base.common.util.android.context.AppContext;
+import app.battery.saver.action.PowerSaveHost;
 import app.common.frame.base.ui.config.Settings;
 import app.core.module.network.wifi.WifiController;
 import app.core.openlib.stats.timer.AppStartTimer;
 import app.main.home.data.config.TabManager;
+import app.lock.core.ui.popup.BatteryPopupHost;
+import app.lockscreen.LockScreenReceiver;
 import app.lockscreen.NewsFeedFragmentFactory;
 import app.navigation.registry.TabRegistry;
+import app.sdk.core.common.ActivityTracker;
 import app.sdk.core.module.news.NewsFeedHost;
+import app.sdk.power.battery.BatteryMonitor;
 
 /**
  * Starts the app: router with its route groups, KV store, shipped settings, tabs and the news
- * feed factory.
+ * feed factory, activity tracker, lock-screen receiver, battery monitor, battery-saver and pop-up hosts.
  */
 public class WeatherApplication extends Application {
     @Override
@@ -40,6 +47,14 @@ public class WeatherApplication extends Application {
         TabRegistry.INSTANCE.registerTabs();
         NewsFeedHost.factory = new NewsFeedFragmentFactory();
         WifiController.Companion.init(this);
+        registerActivityLifecycleCallbacks(ActivityTracker.Companion.getInstance());
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_SCREEN_ON);
+        screen.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(LockScreenReceiver.getInstance(), screen);
+        PowerSaveHost.start(this);
+        BatteryPopupHost.start(this);
+        BatteryMonitor.INSTANCE.start(this);
     }
 
     /**
