@@ -13,7 +13,7 @@ final class CityListErrorHandler extends Lambda implements Function1 {
      * Failure.
      */
     public final void invoke(Throwable e) {
-        CityRepository.cityList.oo0O0oOO(new Resource.Failure<>("error", null, 2, null));
+        CityRepository.cityList.setValue(new Resource.Error<>("error", null, 2, null));
     }
 
     @Override

@@ -17,7 +17,7 @@ final class CityListSaver extends Lambda implements Function1 {
      * it back to KV.
      */
     public final void saveCityList(List<CityInfo> cityInfos) {
-        CityRepository.cityList.oo0O0oOO(new Resource.Success<>(cityInfos));
+        CityRepository.cityList.setValue(new Resource.Success<>(cityInfos));
     }
 
     @Override

@@ -14,7 +14,7 @@ final class CityLocateErrorHandler extends Lambda implements Function1 {
      * starting Failure.
      */
     public final void invoke(Throwable e) {
-        CityRepository.currentCity.oo0O0oOO(new Resource.Failure<>("error", null, 2, null));
+        CityRepository.currentCity.setValue(new Resource.Error<>("error", null, 2, null));
     }
 
     @Override

@@ -1,11 +1,10 @@
 package app.city.repository;
 
-import O0O0O00.oo0Ooo.oOOO0OOo;
-
 import android.content.Context;
 import android.location.Location;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +15,7 @@ import app.base.common.core.log.vlog.VLog;
 import app.base.common.core.storage.kv.KvLite;
 import app.city.feature.data.source.location.LocationRequester;
 import app.city.feature.data.source.model.CityInfo;
-import app.platform.sdk.config.AuditFlags;
+import app.main.home.data.AuditFlags;
 import app.platform.sdk.map.amap.callback.AmapLocateCallback;
 import app.platform.sdk.map.amap.client.AmapLocationClient;
 import app.platform.sdk.map.amap.model.AmapLocation;
@@ -53,7 +52,7 @@ public final class CityRepository {
      * Starts as a Failure so observers see a value before the city:located read ends.
      * LocatedCityErrorHandler puts back this same Failure when the read fails.
      */
-    public static final oOOO0OOo<Resource<CityInfo>> locatedCity = new oOOO0OOo<>(new Resource.Failure<>("error", null, 2, null));
+    public static final MutableLiveData<Resource<CityInfo>> locatedCity = new MutableLiveData<>(new Resource.Error<>("error", null, 2, null));
 
     public final LiveData<Resource<CityInfo>> getLocatedCityData() {
         return locatedCity;
@@ -65,7 +64,7 @@ public final class CityRepository {
     public final Single<CityInfo> loadLocatedCity() {
         // Reads city:located, parses it with CityInfoParser and delivers the result on the main
         // thread.
-        Single<CityInfo> flowableLoaded = KvLite.INSTANCE.getAsync().getKv("city:located").o00ooooO(CityInfoParser.INSTANCE).oo0O0oOO(AndroidSchedulers.mainThread());
+        Single<CityInfo> flowableLoaded = KvLite.INSTANCE.getAsync().getKv("city:located").map(CityInfoParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         return flowableLoaded;
     }
 
@@ -74,7 +73,7 @@ public final class CityRepository {
      * locatedCity.
      */
     public final void setLocatedCity(CityInfo cityInfo) {
-        CityRepository.locatedCity.oo0O0oOO(new Resource.Success<>(cityInfo));
+        CityRepository.locatedCity.setValue(new Resource.Success<>(cityInfo));
         persistLocatedCity();
     }
 
@@ -84,8 +83,8 @@ public final class CityRepository {
     public final void loadCityList() {
         // CityListSaver puts the stored list into cityList. A read or parse error resets cityList
         // to Failure through CityListErrorHandler.
-        Single<List<CityInfo>> flowableLoaded = KvLite.INSTANCE.getAsync().getKv("cities:added").o00ooooO(CityListParser.INSTANCE).oo0O0oOO(AndroidSchedulers.mainThread());
-        SubscribersKt.o0OooO0(flowableLoaded, CityListErrorHandler.INSTANCE, CityListSaver.INSTANCE);
+        Single<List<CityInfo>> flowableLoaded = KvLite.INSTANCE.getAsync().getKv("cities:added").map(CityListParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+        SubscribersKt.subscribeBy(flowableLoaded, CityListErrorHandler.INSTANCE, CityListSaver.INSTANCE);
     }
 
     /**
@@ -93,14 +92,14 @@ public final class CityRepository {
      */
     public final Single<CityInfo> loadCurrentCity() {
         // Same read as loadLocatedCity, but for the city:current key.
-        Single<CityInfo> flowableLoaded = KvLite.INSTANCE.getAsync().getKv("city:current").o00ooooO(CurrentCityParser.INSTANCE).oo0O0oOO(AndroidSchedulers.mainThread());
+        Single<CityInfo> flowableLoaded = KvLite.INSTANCE.getAsync().getKv("city:current").map(CurrentCityParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         return flowableLoaded;
     }
 
     /**
      * Starts as a Failure until observeCurrentCity delivers the stored city.
      */
-    public static final oOOO0OOo<Resource<CityInfo>> currentCity = new oOOO0OOo<>(new Resource.Failure<>("error", null, 2, null));
+    public static final MutableLiveData<Resource<CityInfo>> currentCity = new MutableLiveData<>(new Resource.Error<>("error", null, 2, null));
 
     public final LiveData<Resource<CityInfo>> getCurrentCityData() {
         return currentCity;
@@ -120,7 +119,7 @@ public final class CityRepository {
         return (VLog.ProvidedAction) CityRepository.cityManager.getValue();
     }
 
-    public static final oOOO0OOo<Resource<List<CityInfo>>> cityList = new oOOO0OOo<>(new Resource.Failure<>("error", null, 2, null));
+    public static final MutableLiveData<Resource<List<CityInfo>>> cityList = new MutableLiveData<>(new Resource.Error<>("error", null, 2, null));
 
     public final LiveData<Resource<List<CityInfo>>> getCityListData() {
         return cityList;
@@ -131,19 +130,19 @@ public final class CityRepository {
      */
     public final void addCityIfAbsent(CityInfo cityInfo) {
         ArrayList<CityInfo> cities = new ArrayList<>();
-        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.OO0O000();
+        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.getValue();
         Boolean load = null;
         if (resource != null) {
-            load = resource.isLoaded();
+            load = resource.isError();
         }
         if (load) {
             cities.add(cityInfo);
-            cityList.oo0O0oOO(new Resource.Success<>(cities));
+            cityList.setValue(new Resource.Success<>(cities));
             persistCityList();
         } else {
             // If there is no resource or its data is null, the city is dropped and nothing is
             // persisted.
-            Resource<List<CityInfo>> temp = (Resource<List<CityInfo>>) cityList.OO0O000();
+            Resource<List<CityInfo>> temp = (Resource<List<CityInfo>>) cityList.getValue();
             if (temp == null) {
                 return;
             } else {
@@ -157,7 +156,7 @@ public final class CityRepository {
 
             if (cities.isEmpty()) {
                 cities.add(cityInfo);
-                cityList.oo0O0oOO(new Resource.Success<>(cities));
+                cityList.setValue(new Resource.Success<>(cities));
                 persistCityList();
             } else {
                 boolean result = false;
@@ -170,7 +169,7 @@ public final class CityRepository {
                 }
                 if (!result) {
                     cities.add(cityInfo);
-                    cityList.oo0O0oOO(new Resource.Success<>(cities));
+                    cityList.setValue(new Resource.Success<>(cities));
                     persistCityList();
                 }
             }
@@ -182,7 +181,7 @@ public final class CityRepository {
      */
     public final void persistCityList() {
         // Nothing is written while cityList holds no resource or its data is null.
-        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.OO0O000();
+        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.getValue();
         if (resource == null) {
             return;
         } else {
@@ -190,7 +189,7 @@ public final class CityRepository {
             if (cityInfos == null) {
                 return;
             } else {
-                SubscribersKt.oooOOo0(KvLite.INSTANCE.getAsync().setKv("cities:added", cityInfos), null, NoOpCityListConsumer.INSTANCE, 1, null);
+                KvLite.INSTANCE.getAsync().setKv("cities:added", cityInfos).subscribe(NoOpCityListConsumer.INSTANCE::invoke);
             }
         }
     }
@@ -206,19 +205,19 @@ public final class CityRepository {
         // locate() stream is used.
         Flowable<Location> observeNewLocation = (AuditFlags.INSTANCE.getAuditLevel() == 2) ? requester.withTimeout(2000L) : requester.locate();
         /*定位结果与getLastLocation()相同时，改用备用定位；*/
-        Flowable<Object> afterFallback = observeNewLocation.ooOoOOOo(new Function<Location, Publisher<? extends Object>>() {
+        Flowable<Object> afterFallback = observeNewLocation.flatMap(new Function<Location, Publisher<? extends Object>>() {
             @Override
             public Publisher<? extends Object> apply(Location location) {
                 // A fix equal to the last cached location is replaced by the fallback source.
                 if (Intrinsics.areEqual(location, requester.getLastLocation())) {
-                    return requester.getFallback().oooO0o00(Schedulers.ooO0o00());
+                    return requester.getFallback().subscribeOn(Schedulers.io());
                 }
                 return Flowable.just(location);
             }
         });
 
         //尝试将调用区域转换到本地的数据；
-        Flowable<CityInfo> localityCityInfo = afterFallback.ooOoOOOo(new Function<Object, Publisher<? extends CityInfo>>() {
+        Flowable<CityInfo> localityCityInfo = afterFallback.flatMap(new Function<Object, Publisher<? extends CityInfo>>() {
             @Override
             public Publisher<? extends CityInfo> apply(Object o) {
                 // A LocationFix already carries its region, so no region request is made. Missing
@@ -242,7 +241,7 @@ public final class CityRepository {
                 Location location = (Location) o;
                 getStorage().log("RxLocation longitude:" + location.getLongitude() + " latitude:" + location.getLatitude());
                 // A plain Location needs a region lookup. Longitude is passed before latitude.
-                return (requester.requestRegion(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude())).Oooo0O0(new Function<LocationRequester.LocationResult, CityInfo>() {
+                return (requester.requestRegion(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude())).map(new Function<LocationRequester.LocationResult, CityInfo>() {
                     @Override
                     public CityInfo apply(LocationRequester.LocationResult locationResult) {
                         LocationRequester.LocationResult.Region region = locationResult.getRegion();
@@ -264,7 +263,7 @@ public final class CityRepository {
             }
         });
         /*每个定位到的城市都同步城市编码，完成时打印日志；*/
-        return localityCityInfo.O0O0O00(CityObserver.INSTANCE).oooOoooo(LogLocationComplete.INSTANCE);
+        return localityCityInfo.doOnNext(CityObserver.INSTANCE).doOnComplete(LogLocationComplete.INSTANCE);
     }
 
 
@@ -311,7 +310,7 @@ public final class CityRepository {
         client.start();
         // Only successes are handled here, and they are just logged. Error and completion use the
         // defaults.
-        SubscribersKt.oOOo000O(locateCity(context), null, null, LogLocatedCity.INSTANCE, 3, null);
+        locateCity(context).subscribe(LogLocatedCity.INSTANCE::invoke);
     }
 
 
@@ -320,7 +319,7 @@ public final class CityRepository {
      * currentCity.
      */
     public final void setCurrentCity(final CityInfo currentCityInfo) {
-        CityRepository.currentCity.oo0O0oOO(new Resource.Success<>(currentCityInfo));
+        CityRepository.currentCity.setValue(new Resource.Success<>(currentCityInfo));
         /*持久化到磁盘上；*/
         persistCurrentCity();
     }
@@ -339,7 +338,7 @@ public final class CityRepository {
     public final void removeCityAt(int index) {
         // An index outside 0..size-1 removes nothing, but the copied list is still published and
         // persisted.
-        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.OO0O000();
+        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.getValue();
         if (resource == null) return;
         List<CityInfo> cityInfos = resource.getData();
         if (cityInfos == null) return;
@@ -355,7 +354,7 @@ public final class CityRepository {
                     grep.add(city);
                 }
             }
-            cityList.oo0O0oOO(new Resource.Success<>(grep));
+            cityList.setValue(new Resource.Success<>(grep));
             persistCityList();
         }
     }
@@ -366,7 +365,7 @@ public final class CityRepository {
     public final void observeCurrentCity() {
         Single<CityInfo> flowableLoaded = loadCurrentCity();
         //订阅，并赋值；
-        SubscribersKt.o0OooO0(flowableLoaded, CityLocateErrorHandler.INSTANCE, SetCurrentCity.INSTANCE);
+        SubscribersKt.subscribeBy(flowableLoaded, CityLocateErrorHandler.INSTANCE, SetCurrentCity.INSTANCE);
     }
 
     /**
@@ -386,7 +385,7 @@ public final class CityRepository {
      */
     public final void observeLocatedCity() {
         Single<CityInfo> flowableLoaded = loadLocatedCity();
-        SubscribersKt.o0OooO0(flowableLoaded, LocatedCityErrorHandler.INSTANCE, CurrentCitySaver.INSTANCE);
+        SubscribersKt.subscribeBy(flowableLoaded, LocatedCityErrorHandler.INSTANCE, CurrentCitySaver.INSTANCE);
     }
 
     /**
@@ -394,7 +393,7 @@ public final class CityRepository {
      */
     public final void persistLocatedCity() {
         // Nothing is written while locatedCity holds no resource or its data is null.
-        Resource<CityInfo> resource = (Resource<CityInfo>) locatedCity.OO0O000();
+        Resource<CityInfo> resource = (Resource<CityInfo>) locatedCity.getValue();
         if (resource == null) {
             return;
         } else {
@@ -402,7 +401,7 @@ public final class CityRepository {
             if (data == null) {
                 return;
             } else {
-                SubscribersKt.oooOOo0(KvLite.INSTANCE.getAsync().setKv("city:located", data), null, NoOpLocatedCityConsumer.INSTANCE, 1, null);
+                KvLite.INSTANCE.getAsync().setKv("city:located", data).subscribe(NoOpLocatedCityConsumer.INSTANCE::invoke);
             }
         }
     }
@@ -412,13 +411,13 @@ public final class CityRepository {
      */
     public final void persistCurrentCity() {
         // Same guard as persistLocatedCity, applied to currentCity.
-        Resource<CityInfo> resource = (Resource<CityInfo>) CityRepository.currentCity.OO0O000();
+        Resource<CityInfo> resource = (Resource<CityInfo>) CityRepository.currentCity.getValue();
         if (resource == null) return;
         CityInfo data = resource.getData();
         if (data == null) return;
         else {
             // The result of the write is dropped by IgnoreLocatedList.
-            SubscribersKt.oooOOo0(KvLite.INSTANCE.getAsync().setKv("city:current", data), null, IgnoreLocatedList.INSTANCE, 1, null);
+            KvLite.INSTANCE.getAsync().setKv("city:current", data).subscribe(IgnoreLocatedList.INSTANCE::invoke);
         }
 
     }

@@ -16,7 +16,7 @@ final class CurrentCitySaver extends Lambda implements Function1 {
      * writing it back to KV.
      */
     public final void saveLocatedCity(CityInfo cityInfo) {
-        CityRepository.locatedCity.oo0O0oOO(new Resource.Success<>(cityInfo));
+        CityRepository.locatedCity.setValue(new Resource.Success<>(cityInfo));
     }
 
     @Override

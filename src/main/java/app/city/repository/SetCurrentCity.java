@@ -16,7 +16,7 @@ final class SetCurrentCity extends Lambda implements Function1 {
      * writing it back, unlike setCurrentCity.
      */
     public final void setCurrentCityFrom(CityInfo cityInfo) {
-        CityRepository.currentCity.oo0O0oOO(new Resource.Success<>(cityInfo));
+        CityRepository.currentCity.setValue(new Resource.Success<>(cityInfo));
     }
 
     @Override

@@ -16,17 +16,18 @@ import com.airbnb.lottie.LottieComposition;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Action;
 
-import o00ooooO.o00Ooo00.o00Ooo00.ooO0o00.ooOoO0_2;
-import o00ooooO.o00Ooo00.o00Ooo00.ooO0o00.ooOoooO0_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import app.base.dialog.BaseDialogFragment;
-import app.base.ext.ToastExtKt;
 import app.base.lottie.LottieAnimation;
 import app.base.lottie.RxLottieLoader;
-import app.city.model.CityInfo;
+import app.city.feature.data.source.model.CityInfo;
 import app.city.repository.CityRepository;
 import app.location.databinding.FragmentManualGpsBinding;
 import app.router.Router;
+import app.util.ui.widget.toast.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -95,9 +96,9 @@ public final class LocationDialogFragment extends BaseDialogFragment {
                         CityInfo city = selectedCity;
                         if (city != null) {
                             CityRepository cityRepository = CityRepository.INSTANCE;
-                            cityRepository.saveCity(city);
+                            cityRepository.addCityIfAbsent(city);
                             cityRepository.setCurrentCity(city);
-                            ToastExtKt.toast(LocationDialogFragment.this, "成功定位到城市: " + city.getName());
+                            ToastUtils.show("成功定位到城市: " + city.getName());
                         }
                         setResult(-1);
                         dismissAllowingStateLoss();
@@ -150,21 +151,21 @@ public final class LocationDialogFragment extends BaseDialogFragment {
         FragmentManualGpsBinding gpsFragmentBinding = binding;
         if (gpsFragmentBinding != null) {
             gpsFragmentBinding.setTitle("正在定位");
-            locating.oo0O0oOO(Boolean.TRUE);
+            locating.setValue(Boolean.TRUE);
             CityRepository cityRepository = CityRepository.INSTANCE;
             Context context = requireContext();
             // The stream is tied to the fragment lifecycle before switching to the main thread, so
             // the binding callbacks run on the UI thread.
-            ooOoO0_2 location = cityRepository.rxLocation(context).o0o0O0(bindToLifecycle())
-                    .O00ooo0O(AndroidSchedulers.mainThread()).ooOoO0(new Action() {
+            Flowable<CityInfo> location = cityRepository.locateCity(context).compose(this.<CityInfo>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                 @Override
                 public final void run() {
                     // Writes FALSE to locating, the counterpart of the TRUE written above, so the
                     // animation state follows the lookup.
-                    locating.oo0O0oOO(Boolean.FALSE);
+                    locating.setValue(Boolean.FALSE);
                 }
             });
-            o00ooooO.o00Ooo00.o00Ooo00.oooOoooo.o00Ooo00.oOOo000O(location, new Function1<Throwable, Unit>() {
+            SubscribersKt.subscribeBy(location, new Function1<Throwable, Unit>() {
                 @Override
                 public Unit invoke(Throwable th) {
                     // On failure selectedCity is left as it was. Only the text shows the lookup
@@ -178,7 +179,7 @@ public final class LocationDialogFragment extends BaseDialogFragment {
                     binding3.o0OOO0oo();
                     return Unit.INSTANCE;
                 }
-            }, null, new Function1<CityInfo, Unit>() {
+            }, () -> Unit.INSTANCE, new Function1<CityInfo, Unit>() {
                 @Override
                 public Unit invoke(CityInfo city) {
                     // Set before the text changes so a confirm after this point saves the city
@@ -191,7 +192,7 @@ public final class LocationDialogFragment extends BaseDialogFragment {
                     binding.o0OOO0oo();
                     return Unit.INSTANCE;
                 }
-            }, 2, null);
+            });
             FragmentManualGpsBinding gpsFragmentBinding2 = binding;
             if (gpsFragmentBinding2 != null) {
                 gpsFragmentBinding2.o0OOO0oo();
@@ -223,7 +224,7 @@ public final class LocationDialogFragment extends BaseDialogFragment {
                     locating.observe(getViewLifecycleOwner(), new LocatingObserver(this));
                     // Marks the dialog as locating right away, before the posted lookup starts, so
                     // the animation begins with the dialog.
-                    locating.oo0O0oOO(Boolean.TRUE);
+                    locating.setValue(Boolean.TRUE);
                     ViewDataBinding gpsFragmentBinding4 = binding;
                     if (gpsFragmentBinding4 != null) {
                         View root = gpsFragmentBinding4.getRoot();
@@ -272,21 +273,21 @@ public final class LocationDialogFragment extends BaseDialogFragment {
             // Every TRUE loads the composition again. Repeated TRUE values start a new load each
             // time.
             if (show) {
-                ooOoooO0_2<LottieComposition> rxLottieLoader = new RxLottieLoader(new LottieAnimation("wt/18199-location-pin-on-a-map.json", "")).oOoOoooO(AndroidSchedulers.mainThread());
+                Observable<LottieComposition> rxLottieLoader = new RxLottieLoader(new LottieAnimation("wt/18199-location-pin-on-a-map.json", "")).observeOn(AndroidSchedulers.mainThread());
                 Function1<LottieComposition, Unit> lottieComposition = new Function1<LottieComposition, Unit>() {
                     @Override
                     public Unit invoke(LottieComposition composition) {
                         FragmentManualGpsBinding binding = fragment.getBinding();
-                        binding.anim.ooOoOOOo(true);
+                        binding.anim.enableMergePathsForKitKatAndAbove(true);
                         binding.anim.setComposition(composition);
                         LottieAnimationView lottieAnimationView = binding.anim;
                         // -1 repeats the animation without end until locating turns FALSE.
                         lottieAnimationView.setRepeatCount(-1);
-                        binding.anim.oooooo0();
+                        binding.anim.playAnimation();
                         return Unit.INSTANCE;
                     }
                 };
-                o00ooooO.o00Ooo00.o00Ooo00.oooOoooo.o00Ooo00.ooOoOOOo(rxLottieLoader, null, null, lottieComposition, 3, null);
+                rxLottieLoader.subscribe(lottieComposition::invoke);
                 return;
             }
             fragment.getBinding().anim.clearAnimation();

@@ -63,6 +63,10 @@ public final class VLog {
             }
         }
 
+        public void log(String msg) {
+            d(msg);
+        }
+
         public void v(String msg) {
             log(0, msg);
         }

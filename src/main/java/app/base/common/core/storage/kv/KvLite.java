@@ -12,7 +12,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The app's key-value store, kept in SharedPreferences. Text values are stored as given; other
- * values are stored as JSON. getAsync() gives the same store as Rx singles on the io scheduler.
+ * values are stored as JSON. getAsync() gives the same store as Rx singles: reads on the io
+ * scheduler, writes one after another on the single scheduler, so that the last write stays.
  */
 public final class KvLite {
     public static final KvLite INSTANCE = new KvLite();
@@ -72,7 +73,7 @@ public final class KvLite {
         public Single<KvEntry> setKv(String key, Object value) {
             return Single.fromCallable(() -> putString(key,
                     value instanceof String ? (String) value : JsonUtils.toJson(value)))
-                    .subscribeOn(Schedulers.io());
+                    .subscribeOn(Schedulers.single());
         }
     }
 }

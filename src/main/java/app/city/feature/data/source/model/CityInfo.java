@@ -6,9 +6,9 @@ import android.text.TextUtils;
  * A city: its ad code, names and coordinates (kept as text), and whether it is the current city
  * in a list.
  */
-public final class CityInfo {
+public class CityInfo {
     private String code;
-    private String name;
+    private String name = "";
     private String province;
     private String district;
     private String latitude;

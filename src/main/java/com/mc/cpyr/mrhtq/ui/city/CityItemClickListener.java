@@ -2,10 +2,10 @@ package com.mc.cpyr.mrhtq.ui.city;
 
 import android.view.View;
 
-import app.common.lib.core.base.data.Resource;
+import app.base.common.core.arch.resource.Resource;
 import app.framework.mvvm.base.BaseItemBinder;
-import app.module.weather.data.city.manager.CityManager;
-import app.module.weather.data.city.model.CityInfo;
+import app.city.repository.CityRepository;
+import app.city.feature.data.source.model.CityInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,8 +20,8 @@ public final class CityItemClickListener
         String currentName;
         // With no current city, currentName stays null and any city with a non-null name can be
         // removed.
-        CityManager manager = CityManager.INSTANCE;
-        Resource<CityInfo> current = (Resource) manager.getCurrentCity().getValue();
+        CityRepository manager = CityRepository.INSTANCE;
+        Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
         CityInfo currentCity;
         if (current != null && (currentCity = current.getData()) != null) {
             currentName = currentCity.getName();

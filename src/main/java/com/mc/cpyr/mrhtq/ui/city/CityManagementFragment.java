@@ -18,8 +18,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.common.lib.core.base.adapter.MultiItemAdapter;
-import app.common.lib.core.base.data.Resource;
-import app.common.lib.core.base.ext.toast.ToastExt;
+import app.base.common.core.arch.resource.Resource;
 import app.framework.mvvm.base.BaseItemBinder;
 import app.framework.mvvm.base.fragment.BaseVmFragment;
 import app.module.weather.city.R;
@@ -33,11 +32,13 @@ import app.module.weather.city.ui.list.binder.LocationCityBinder;
 import app.module.weather.city.ui.list.binder.LocationCityItem;
 import app.module.weather.city.viewmodel.CityViewModel;
 import app.module.weather.city.viewmodel.CityViewModelFactory;
+import app.util.ui.widget.toast.ToastUtils;
 import app.module.weather.common.ext.AppModule;
 import app.module.weather.common.statusbar.StatusBarUtil;
-import app.module.weather.data.city.manager.CityManager;
-import app.module.weather.data.city.model.CityInfo;
+import app.city.repository.CityRepository;
+import app.city.feature.data.source.model.CityInfo;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
@@ -48,7 +49,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import o00ooooO.o00Ooo00.o00Ooo00.ooO0o00.ooOoO0_2;
 
 @Route(path = "/weather/city/fragment")
 public final class CityManagementFragment extends BaseVmFragment<
@@ -109,7 +109,7 @@ public final class CityManagementFragment extends BaseVmFragment<
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(getNormalAdapter());
 
-        AppModule.setupList(list, 0, 1, null);
+        AppModule.setupList(list);
     }
 
     public final void initListener() {
@@ -186,21 +186,21 @@ public final class CityManagementFragment extends BaseVmFragment<
         CityInfo cityInfo = new CityInfo();
         ArrayList allCityList = new ArrayList();
 
-        CityManager manager = CityManager.INSTANCE;
-        Resource<CityInfo> located = (Resource) manager.getLocatedCity().getValue();
+        CityRepository manager = CityRepository.INSTANCE;
+        Resource<CityInfo> located = (Resource) manager.getLocatedCityData().getValue();
         if (located != null && located.getIsSuccess()) {
-            Object value = manager.getLocatedCity().getValue();
+            Object value = manager.getLocatedCityData().getValue();
             Object data = ((Resource) value).getData();
             cityInfo = (CityInfo) data;
         }
 
-        Resource<CityInfo> current = (Resource) manager.getCurrentCity().getValue();
+        Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
         CityInfo currentCity = null;
         if (current != null && current.getIsSuccess()) {
             currentCity = (CityInfo) current.getData();
         }
 
-        Resource<List<CityInfo>> all = (Resource) manager.getAllCityList().getValue();
+        Resource<List<CityInfo>> all = (Resource) manager.getCityListData().getValue();
         if (all != null && all.getIsSuccess()) {
             allCityList.addAll((Collection) all.getData());
             // Flags are only rewritten when a current city is known; otherwise each CityInfo keeps
@@ -254,8 +254,8 @@ public final class CityManagementFragment extends BaseVmFragment<
         // Only the city list and the located city trigger a rebuild; a change of current city
         // alone does not. Both observers are bound to the view lifecycle.
         super.initObserver();
-        CityManager manager = CityManager.INSTANCE;
-        manager.getAllCityList().observe(getViewLifecycleOwner(), new Observer() {
+        CityRepository manager = CityRepository.INSTANCE;
+        manager.getCityListData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 onChanged((Resource<List<CityInfo>>) value);
@@ -265,7 +265,7 @@ public final class CityManagementFragment extends BaseVmFragment<
                 updateCityList();
             }
         });
-        manager.getLocatedCity().observe(getViewLifecycleOwner(), new Observer<Resource<CityInfo>>() {
+        manager.getLocatedCityData().observe(getViewLifecycleOwner(), new Observer<Resource<CityInfo>>() {
             @Override
             public final void onChanged(Resource<CityInfo> resource) {
                 updateCityList();
@@ -300,20 +300,20 @@ public final class CityManagementFragment extends BaseVmFragment<
         Disposable disposable = this.dispose;
         boolean isDisposed = disposable != null ? disposable.isDisposed() : true;
         if (!isDisposed) return;
-        CityManager manager = CityManager.INSTANCE;
+        CityRepository manager = CityRepository.INSTANCE;
         Context context = requireContext();
-        ooOoO0_2 locationSource = manager.rxLocation(context)
-                .o0o0O0(lifecycleTransformer())
-                .O00ooo0O(AndroidSchedulers.mainThread())
-                .ooOoO0(new Action() {
+        Flowable<CityInfo> locationSource = manager.locateCity(context)
+                .compose(this.<CityInfo>lifecycleTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public final void run() {
                         CityManagementFragment.this.setDispose(null);
                     }
                 });
         // Failures show a toast; each located city goes to LocationResultHandler.
-        this.dispose = SubscribersKt.subscribeBy$default(locationSource, new LocationErrorHandler(), null,
-                LocationResultHandler.INSTANCE, 2, null);
+        this.dispose = SubscribersKt.subscribeBy(locationSource, new LocationErrorHandler(), () -> Unit.INSTANCE,
+                LocationResultHandler.INSTANCE);
     }
 
     public final MultiItemAdapter getEditAdapter() {
@@ -339,7 +339,7 @@ public final class CityManagementFragment extends BaseVmFragment<
         }
 
         public final void invoke(Throwable th) {
-            ToastExt.toast(CityManagementFragment.this, "获取位置信息失败，请检查网络/GPS。");
+            ToastUtils.show("获取位置信息失败，请检查网络/GPS。");
         }
     }
 
@@ -355,7 +355,7 @@ public final class CityManagementFragment extends BaseVmFragment<
 
         @Override
         public final MultiItemAdapter invoke() {
-            MultiItemAdapter adapter = new MultiItemAdapter(0, null, null, 7, null);
+            MultiItemAdapter adapter = new MultiItemAdapter();
             BaseItemBinder binder = new LocationCityBinder();
             binder.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<LocationCityItem>() {
                 @Override
@@ -366,9 +366,9 @@ public final class CityManagementFragment extends BaseVmFragment<
                         requestLocation();
                         return;
                     }
-                    CityManager manager = CityManager.INSTANCE;
+                    CityRepository manager = CityRepository.INSTANCE;
                     manager.setCurrentCity(item);
-                    Resource<CityInfo> current = (Resource) manager.getCurrentCity().getValue();
+                    Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
                     if (current != null && current.getIsSuccess()) {
                         CityInfo it = current.getData();
                         if (it != null) {
@@ -391,9 +391,9 @@ public final class CityManagementFragment extends BaseVmFragment<
             binder.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<CityInfo>() {
                 @Override
                 public void onItemClick(View view, int position, CityInfo item) {
-                    CityManager manager = CityManager.INSTANCE;
+                    CityRepository manager = CityRepository.INSTANCE;
                     manager.setCurrentCity(item);
-                    Resource<CityInfo> current = (Resource) manager.getCurrentCity().getValue();
+                    Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
                     if (current != null && current.getIsSuccess()) {
                         CityInfo it = current.getData();
                         if (it != null) {
@@ -418,7 +418,7 @@ public final class CityManagementFragment extends BaseVmFragment<
                     // getContext() is null when the fragment is detached; the tap is then ignored.
                     Context it = getContext();
                     if (it != null) {
-                        CityManager manager = CityManager.INSTANCE;
+                        CityRepository manager = CityRepository.INSTANCE;
                         // Runs with the city chosen in the add flow: it becomes current and the
                         // activity closes.
                         final class CitySelectedCallback extends Lambda implements Function1 {
@@ -433,7 +433,7 @@ public final class CityManagementFragment extends BaseVmFragment<
                             }
 
                             public final void onCitySelected(CityInfo city) {
-                                CityManager.INSTANCE.setCurrentCity(city);
+                                CityRepository.INSTANCE.setCurrentCity(city);
                                 requireActivity().finish();
                             }
                         }
@@ -458,7 +458,7 @@ public final class CityManagementFragment extends BaseVmFragment<
 
         @Override
         public final MultiItemAdapter invoke() {
-            MultiItemAdapter adapter = new MultiItemAdapter(0, null, null, 7, null);
+            MultiItemAdapter adapter = new MultiItemAdapter();
             BaseItemBinder binder = new EditLocationCityBinder();
             binder.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<LocationCityItem>() {
                 @Override
@@ -469,7 +469,7 @@ public final class CityManagementFragment extends BaseVmFragment<
                     } else {
                         // Clearing the location uses the same empty CityInfo that updateCityList
                         // substitutes when no location is known.
-                        CityManager.INSTANCE.setLocatedCity(new CityInfo());
+                        CityRepository.INSTANCE.setLocatedCity(new CityInfo());
                     }
                 }
             });

@@ -1,8 +1,8 @@
 package com.mc.cpyr.mrhtq.ui.city;
 
-import app.common.lib.core.util.log.VLog;
-import app.module.weather.data.city.manager.CityManager;
-import app.module.weather.data.city.model.CityInfo;
+import app.base.common.core.log.vlog.VLog;
+import app.city.repository.CityRepository;
+import app.city.feature.data.source.model.CityInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class LocationResultHandler extends Lambda implements Function1 {
      */
     public final void onLocationResult(CityInfo cityInfo) {
         VLog.d("----getCurrentLocation-网络定位--" + cityInfo);
-        CityManager manager = CityManager.INSTANCE;
+        CityRepository manager = CityRepository.INSTANCE;
         manager.setLocatedCity(cityInfo);
     }
 }
