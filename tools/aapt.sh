@@ -8,6 +8,8 @@ APP_PACKAGES="com.mc.cpyr.mrhtq:app.weather:app.weather.client.main:app.weather.
 S=""
 P="$APP_PACKAGES"
 for d in "$T"/aars/*; do
+  # The old support library is there for ARouter's runtime classes only; AndroidX has its resources.
+  case "$(basename "$d")" in com.android.support.*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt knows <item type="id">, not the newer <id> tag.
     r="$T/aar-res/$(basename "$d")"

@@ -28,6 +28,12 @@ public final class CityTestSupport {
     public static void setUp() throws Exception {
         if (server == null) {
             server = new StubServer(Paths.get("stubs/server/data")).start(0);
+            // The store's first use starts its reads of the KV store: let them end first.
+            CityRepository.INSTANCE.getStorage();
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
         }
         System.setProperty("weather.server", server);
         CityRepository.cityList.setValue(new Resource.Error<>("error", null));
