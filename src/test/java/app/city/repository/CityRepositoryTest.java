@@ -8,14 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import app.base.common.core.storage.kv.KvLite;
 import app.city.CityTestSupport;
 import app.city.feature.data.source.model.CityInfo;
+import app.common.frame.base.ui.config.Settings;
 import io.reactivex.rxjava3.subscribers.TestSubscriber;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +73,17 @@ public class CityRepositoryTest {
     public void locateCityFailsWithoutLocation() {
         CityTestSupport.locationManager().setLocationEnabled(false);
         repository.locateCity(context).test().awaitDone(10, TimeUnit.SECONDS).assertError(IllegalStateException.class);
+    }
+
+    @Test
+    public void locateCityGivesUpAfterTwoSecondsAtAuditLevel2() throws Exception {
+        Field current = Settings.class.getDeclaredField("current");
+        current.setAccessible(true);
+        Constructor<Settings> settings = Settings.class.getDeclaredConstructor(JsonObject.class);
+        settings.setAccessible(true);
+        current.set(null, settings.newInstance(JsonParser.parseString("{\"audit\": {\"auditLevel\": 2}}").getAsJsonObject()));
+        // The device has no fix yet, so only the timeout ends the request.
+        repository.locateCity(context).test().awaitDone(10, TimeUnit.SECONDS).assertError(TimeoutException.class);
     }
 
     @Test
