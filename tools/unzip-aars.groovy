@@ -33,32 +33,29 @@ new File(target, 'aar-files').eachFileMatch(~/.*\.aar/) { aar ->
 // The compiled sources are copied anew each build (see the exclude list in pom.xml).
 new File(target, 'java-src').deleteDir()
 
-// Jetifies the ARouter compiler, as a Gradle build's Jetifier does: its fragment route check names
-// the support library's Fragment, and the app's fragments are AndroidX ones. The result is put in
-// the local repository as jetified.com.alibaba:arouter-compiler, which kapt runs.
-def version = project.properties['arouter.version']
-def jetified = new File(project.projectBuildingRequest.localRepository.basedir, "jetified/com/alibaba/arouter-compiler/$version")
-if (!new File(jetified, "arouter-compiler-${version}.jar").exists()) {
-    // A class file's UTF-8 constant: tag 1, a two-byte length, the bytes.
-    def constant = { String name -> '\u0001\u0000' + (char) name.length() + name }
-    def from = constant('android.support.v4.app.Fragment')
-    def to = constant('androidx.fragment.app.Fragment')
-    jetified.mkdirs()
-    def out = new java.util.zip.ZipOutputStream(new File(jetified, "arouter-compiler-${version}.jar").newOutputStream())
-    new ZipInputStream(new File(target, 'aar-files/arouter-compiler.jar').newInputStream()).withCloseable { jar ->
-        for (def e = jar.nextEntry; e != null; e = jar.nextEntry) {
-            byte[] bytes = jar.readAllBytes()
+// ARouter's compiler knows the routed fragments of the old support library only. As Jetifier does,
+// point it at AndroidX's Fragment, and serve the result from target/local-repo as version -androidx.
+def compiler = new File(target, 'aar-files/arouter-compiler.jar')
+def version = project.properties['arouter.version'] + '-androidx'
+def repoDir = new File(target, "local-repo/com/alibaba/arouter-compiler/$version")
+def jetified = new File(repoDir, "arouter-compiler-${version}.jar")
+if (compiler.exists() && !jetified.exists()) {
+    repoDir.mkdirs()
+    def from = '\u0000\u001fandroid.support.v4.app.Fragment'
+    def to = '\u0000\u001eandroidx.fragment.app.Fragment'
+    def zip = new ZipFile(compiler)
+    new java.util.zip.ZipOutputStream(jetified.newOutputStream()).withCloseable { out ->
+        zip.entries().each { e ->
+            byte[] bytes = zip.getInputStream(e).bytes
             if (e.name.endsWith('.class')) {
-                def text = new String(bytes, 'ISO-8859-1')
-                bytes = text.replace(from, to).getBytes('ISO-8859-1')
+                bytes = new String(bytes, 'ISO-8859-1').replace(from, to).getBytes('ISO-8859-1')
             }
             out.putNextEntry(new java.util.zip.ZipEntry(e.name))
             out.write(bytes)
             out.closeEntry()
         }
     }
-    out.close()
-    def pom = new File(project.projectBuildingRequest.localRepository.basedir, "com/alibaba/arouter-compiler/$version/arouter-compiler-${version}.pom").text
-    new File(jetified, "arouter-compiler-${version}.pom").text =
-            pom.replaceFirst('<groupId>com.alibaba</groupId>', '<groupId>jetified.com.alibaba</groupId>')
+    zip.close()
+    new File(repoDir, "arouter-compiler-${version}.pom").text =
+            new File(target, 'aar-files/arouter-compiler.pom').text.replaceFirst('<version>[^<]*</version>', "<version>$version</version>")
 }
