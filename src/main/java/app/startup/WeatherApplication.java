@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.work.Configuration;
+
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
@@ -30,8 +32,14 @@ import app.sdk.power.battery.BatteryMonitor;
 /**
  * Starts the app: router with its route groups, KV store, shipped settings, tabs and the news
  * feed factory, activity tracker, lock-screen receiver, battery monitor, battery-saver and pop-up hosts.
+ * WorkManager starts on its first use with the configuration given here.
  */
-public class WeatherApplication extends Application {
+public class WeatherApplication extends Application implements Configuration.Provider {
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

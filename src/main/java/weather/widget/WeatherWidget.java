@@ -10,18 +10,19 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.base.library.core.data.resource.Resource;
-import app.base.library.core.log.vlog.VLog;
+import app.base.common.core.arch.resource.Resource;
+import app.base.common.core.log.vlog.VLog;
 import app.city.repository.CityRepository;
 import app.weather.client.common.core.lunar.LunarConverter;
 import app.weather.client.common.core.lunar.LunarDate;
-import app.weather.client.common.core.model.CityInfo;
+import app.city.feature.data.source.model.CityInfo;
 import app.weather.client.common.core.model.DateParts;
 import app.weather.client.forecast.R;
 import app.weather.forecast.HourlyWeather;
 import app.weather.client.forecast.data.WeatherIcons;
 
 import com.mc.cpyr.mrhtq.work.WidgetUpdaterWork;
+import com.weather.module.update.service.WeatherUpdateService;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -62,7 +63,7 @@ public final class WeatherWidget {
         // The range is written min first. For example, min "12" and max "20" gives "12~20".
         remoteViews.setTextViewText(R.id.weather_temp_range, new StringBuilder().append(tempMin).append('~').append(tempMax).toString());
         // city
-        Resource<CityInfo> cityResource = CityRepository.getInstance().getCurrentCity();
+        Resource<CityInfo> cityResource = CityRepository.INSTANCE.getCurrentCityData().getValue();
         CityInfo cityInfo = null;
         if (cityResource != null) {
             // Only a successful Resource supplies the city. Any other state is handled like having
@@ -136,7 +137,7 @@ public final class WeatherWidget {
         CharSequence tempMin = weather.getTempMin();
         remoteViews.setTextViewText(R.id.weather_temp_range, new StringBuilder().append(tempMin).append('~').append(tempMax).toString());
         // city
-        Resource<CityInfo> cityResource = CityRepository.getInstance().getCurrentCity();
+        Resource<CityInfo> cityResource = CityRepository.INSTANCE.getCurrentCityData().getValue();
         CityInfo cityInfo = null;
         // Same fallback as the compact builder, folded into one condition. The assignment inside
         // runs only when cityResource is non-null.

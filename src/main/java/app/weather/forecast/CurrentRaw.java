@@ -18,6 +18,11 @@ public final class CurrentRaw {
     public RawIndex airQuality;
     public LifeIndex lifeIndex;
 
+    /** A real-time answer that names its sky condition. */
+    public boolean validate() {
+        return skycon != null && weather != null;
+    }
+
     public float o0OooO0() {
         return temperature;
     }

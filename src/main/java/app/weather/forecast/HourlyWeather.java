@@ -12,7 +12,7 @@ import java.util.List;
 public final class HourlyWeather implements Cloneable {
     public int temp;
     public String temperature;
-    public String skycon;
+    public String skycon = "";
     public String weatherName;
     public String humidity;
     public String pressure;

@@ -8,7 +8,7 @@ import app.base.common.core.arch.resource.Resource;
 import app.base.common.core.log.vlog.LogLevel;
 import app.base.common.core.log.vlog.VLog;
 import app.weather.main.data.remote.repository.WeatherManager;
-// import app.weather.work.WeatherScheduler; (J12: restore with the call below once WeatherScheduler is joined)
+import app.weather.work.WeatherScheduler;
 
 // Reduces the states of the current, hourly and daily sources to one Resource
 public final class StateCombiner implements Observer<Resource<?>> {
@@ -60,8 +60,7 @@ public final class StateCombiner implements Observer<Resource<?>> {
       // nowhere. Every all-success emission schedules the weather work again with 3L.
       if (success == this.states.length) {
          this.result.setValue(new Resource.Success(success));
-         // J12: WeatherScheduler is not joined yet (still on the pom's exclude list); restore this call then.
-         // WeatherScheduler.INSTANCE.scheduleWeatherWork(AppContext.get(), 3L);
+         WeatherScheduler.INSTANCE.scheduleWeatherWork(AppContext.get(), 3L);
       } else if (loading > 0) {
          this.result.setValue(new Resource.Loading(loading));
       } else {

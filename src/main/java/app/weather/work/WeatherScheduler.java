@@ -13,12 +13,13 @@ import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
 import app.common.time.core.utils.TimeUtils;
-import app.framework.android.base.utils.log.VLog;
+import app.base.common.core.log.vlog.VLog;
 import weather.widget.WeatherWidget;
 
 import com.mc.cpyr.mrhtq.work.CityLocationUpdateWork;
 import com.mc.cpyr.mrhtq.work.DirectUpdateNotificationWork;
 import com.mc.cpyr.mrhtq.work.WeatherUpdaterWork;
+import com.mc.cpyr.weather.model.work.NewDayAlertWork;
 
 import java.util.Calendar;
 import java.util.List;
@@ -32,7 +33,7 @@ public final class WeatherScheduler {
     public static final WeatherScheduler INSTANCE = new WeatherScheduler();
 
     public final void scheduleWeatherWork(Context context, long delayMins) {
-        WeatherWidget.scheduleUpdate(context, delayMins);
+        WeatherWidget.Companion.enqueueUpdate(context, delayMins * 60);
     }
 
     public final String formatCalendar(Calendar c) {
@@ -63,7 +64,7 @@ public final class WeatherScheduler {
             Constraints.Builder constraintsBuilder = builder.setRequiredNetworkType(NetworkType.CONNECTED);
             Constraints constraints = constraintsBuilder.build();
             OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(WeatherUpdaterWork.class);
-            requestBuilder.oooOoooo(_delay, TimeUnit.SECONDS);
+            requestBuilder.setInitialDelay(_delay, TimeUnit.SECONDS);
             // A failed run is retried with a linear backoff starting at 10 seconds.
             requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS);
             requestBuilder.setConstraints(constraints);
@@ -80,9 +81,9 @@ public final class WeatherScheduler {
             List<WorkInfo> infos = future.get();
             if (infos != null && !infos.isEmpty()) {
                 for (WorkInfo w : infos) {
-                    VLog.tag(WeatherUpdaterWork.TAG).log("exist work: " + w.o00Ooo00() + ", " + w.ooO0o00());
+                    VLog.tag(WeatherUpdaterWork.TAG).log("exist work: " + w.getId() + ", " + w.getState());
                 }
-                workManager.O0O0O00();
+                workManager.pruneWork();
             }
             // REPLACE cancels any pending or running work under this name, so only the latest
             // request survives.
@@ -101,7 +102,7 @@ public final class WeatherScheduler {
         builder.setRequiredNetworkType(NetworkType.CONNECTED);
         Constraints constraints = builder.build();
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CityLocationUpdateWork.class);
-        requestBuilder.oooOoooo(_delay, TimeUnit.SECONDS);
+        requestBuilder.setInitialDelay(_delay, TimeUnit.SECONDS);
         // Location retries back off linearly from 60 seconds, longer than the weather update's 10
         // seconds.
         requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 60L, TimeUnit.SECONDS);
@@ -121,7 +122,7 @@ public final class WeatherScheduler {
     public final void enqueueNotification(Context context, long delaySeconds) {
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(DirectUpdateNotificationWork.class);
         if (delaySeconds > 0) {
-            requestBuilder.oooOoooo(delaySeconds, TimeUnit.SECONDS);
+            requestBuilder.setInitialDelay(delaySeconds, TimeUnit.SECONDS);
         }
         requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 15L, TimeUnit.SECONDS);
         WorkRequest request = requestBuilder.build();
@@ -130,6 +131,12 @@ public final class WeatherScheduler {
         WorkManager.getInstance(context).enqueueUniqueWork("upt:notify", ExistingWorkPolicy.REPLACE, notifyWork);
         String opt = "enqueue update notification work. [" + delaySeconds + "s]";
         VLog.tag("upt:notify").log(opt);
+    }
+
+    /** Queues the new-day alert once; it checks its own time window and whether it has shown today. */
+    public final void enqueueNewDayAlert(Context context) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NewDayAlertWork.class).addTag("upt:newDay").build();
+        WorkManager.getInstance(context).enqueueUniqueWork("upt:newDay", ExistingWorkPolicy.KEEP, request);
     }
 
     // Rethrows checked exceptions from Future.get() without declaring them

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.base.core.lib.app.main.App
-import com.base.core.lib.log.vlog.VLog
+import app.base.common.util.android.context.AppContext as App
+import app.base.common.core.log.vlog.VLog
 import com.google.common.util.concurrent.ListenableFuture
-import com.weather.module.city.location.manager.CityManager
-import com.weather.module.city.location.model.CityInfo
+import app.city.repository.CityRepository
+import app.city.feature.data.source.model.CityInfo
 import app.weather.work.WeatherScheduler
 import com.weather.module.update.service.WeatherUpdateService
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -30,7 +30,7 @@ class CityLocationUpdateWork(
 
     class StartWorkResolver(private val work: CityLocationUpdateWork) : CallbackToFutureAdapter.Resolver<Result> {
         override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Result>): Any {
-            val repo = CityManager
+            val repo = CityRepository.INSTANCE
             val cityState = repo.getCurrentCityData().value
             // With no successful current city, oldCity is null and any located city counts as a
             // change.
@@ -39,7 +39,7 @@ class CityLocationUpdateWork(
 
             // Location error fails the work and schedules nothing further here; each emitted city
             // reschedules the next run for the next 30-minute slot.
-            repo.rxLocation(App.get()).subscribeOn(Schedulers.io()).subscribeBy(
+            repo.locateCity(App.get()).subscribeOn(Schedulers.io()).subscribeBy(
                 onError = { completer.set(Result.failure()) },
                 onNext = { newCity ->
                     val newName = newCity.name
@@ -58,7 +58,7 @@ class CityLocationUpdateWork(
                     }
 
                     val minutes = WeatherScheduler.minutesUntilNextSlot(30)
-                    WeatherScheduler.enqueueLocationUpdate(applicationContext, minutes * 60L)
+                    WeatherScheduler.INSTANCE.enqueueLocationUpdate(applicationContext, minutes * 60L)
                 },
             )
             // This value only labels the future in its string form.
@@ -69,7 +69,7 @@ class CityLocationUpdateWork(
 
     private fun sendWeatherUpdate(context: Context, city: CityInfo) {
         // The city is stored first so it is already current when the update service starts.
-        CityManager.setCurrentCity(city)
+        CityRepository.INSTANCE.setCurrentCity(city)
         val intent = context.intentFor<WeatherUpdateService>().apply {
             action = "com.mc.mrhtq.tq.UPDATE_WEATHER"
         }

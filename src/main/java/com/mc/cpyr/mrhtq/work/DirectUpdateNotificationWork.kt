@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.base.common.lib.util.log.VLog
+import app.base.common.core.log.vlog.VLog
 import com.google.common.util.concurrent.ListenableFuture
 import com.weather.module.domain.notification.WeatherNotificationUpdater
 import kotlinx.coroutines.GlobalScope

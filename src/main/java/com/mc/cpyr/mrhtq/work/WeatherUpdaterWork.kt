@@ -4,18 +4,19 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.base.common.lib.core.app.ApplicationUtil
-import com.base.common.lib.util.log.VLog
+import app.base.common.util.android.context.AppContext as ApplicationUtil
+import app.base.common.core.log.vlog.VLog
 import com.google.common.util.concurrent.ListenableFuture
-import com.weather.module.data.remote.model.AppWeatherModule
-import com.weather.module.data.remote.model.CityInfo
-import com.weather.module.data.remote.model.HourlyWeatherResponse
-import com.weather.module.data.remote.model.RealTimeWeatherResponse
+import app.weather.forecast.data.remote.model.AppModule as AppWeatherModule
+import app.city.feature.data.source.model.CityInfo
+import app.weather.forecast.DailyRaw as HourlyWeatherResponse
+import app.weather.forecast.CurrentRaw as RealTimeWeatherResponse
 import app.city.repository.CityRepository
-import com.weather.module.data.remote.repository.WebFeedEmbedPresenter
+import app.weather.main.data.remote.repository.WeatherManager
 import app.weather.forecast.ForecastMapper
 import app.weather.forecast.HourlyWeather
 import app.weather.work.WeatherScheduler
+import weather.widget.WeatherStore
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function3
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -29,12 +30,16 @@ import kotlinx.coroutines.launch
 class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
     ListenableWorker(context, workerParams) {
 
+    companion object {
+        const val TAG = "upt:we"
+    }
+
     /**
      * The delay is in seconds, as computed by scheduleNextRun.
      */
     private fun postWorkToQueue(delay: Long) {
         GlobalScope.launch {
-            WeatherScheduler.enqueueWeatherUpdate(ApplicationUtil.getContext(), delay)
+            WeatherScheduler.INSTANCE.enqueueWeatherUpdate(ApplicationUtil.get(), delay)
         }
     }
 
@@ -80,24 +85,23 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
     private fun fetchWeatherData(cityInfo: CityInfo): Observable<HourlyWeather> {
         val longitude = cityInfo.longitude
         val latitude = cityInfo.latitude
-        val cityId = cityInfo.cityId
         // Emits only when all three requests have responded; an error from any one of them ends
         // the stream through onError.
         return Observable.zip<RealTimeWeatherResponse, HourlyWeatherResponse, AppWeatherModule, HourlyWeather>(
-            WebFeedEmbedPresenter.getRealTimeWeather(
+            WeatherManager.INSTANCE.getRealTime(
                 longitude,
                 latitude,
-                cityId
+                null
             ),
-            WebFeedEmbedPresenter.getHourlyWeather(
+            WeatherManager.INSTANCE.getHourly(
                 longitude,
                 latitude,
-                cityId
+                null
             ),
-            WebFeedEmbedPresenter.getFifteenDaysWeather(
+            WeatherManager.INSTANCE.getFifteenDay(
                 longitude,
                 latitude,
-                cityId
+                null
             ), WeatherZipper
         ).subscribeOn(Schedulers.io())
     }
@@ -108,9 +112,9 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
             override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Result>): Any {
                 // Reads only the value already held; a city that is not loaded yet, or failed to
                 // load, ends the work with failure before any request.
-                val cityInfo = CityRepository.getCurrentCityData().value
+                val cityInfo = CityRepository.INSTANCE.getCurrentCityData().value
                 var city: CityInfo? = null
-                if (cityInfo != null && cityInfo.isSuccess) {
+                if (cityInfo != null && cityInfo.isSuccess()) {
                     city = cityInfo.data
                 }
                 if (city == null) {
@@ -130,9 +134,11 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
                     val logger = VLog.tag("upt:we")
                     logger.info("weather auto updated.")
                     logger.info(it.toString())
+                    WeatherStore().currentWeather = it
                     completer.set(Result.success())
                     scheduleNextRun()
-                    WeatherScheduler.scheduleWeatherWork(ApplicationUtil.getContext(), 3)
+                    WeatherScheduler.INSTANCE.scheduleWeatherWork(ApplicationUtil.get(), 3)
+                    WeatherScheduler.INSTANCE.enqueueNewDayAlert(ApplicationUtil.get())
                 })
                 return ob
             }
@@ -143,7 +149,7 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
      * Combines the three responses; the first daily forecast supplies the max and min temperature
      * of the result.
      */
-    private object WeatherZipper :
+    internal object WeatherZipper :
         Function3<RealTimeWeatherResponse, HourlyWeatherResponse, AppWeatherModule, HourlyWeather> {
         override fun apply(
             realTimeWeatherData: RealTimeWeatherResponse,
@@ -151,9 +157,9 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
             fifteenDaysWeatherData: AppWeatherModule
         ): HourlyWeather {
             val forecastMapper = ForecastMapper()
-            val currentWeather = forecastMapper.mapRealTime(realTimeWeatherData)
-            forecastMapper.mapHourly(hourlyWeatherData)
-            forecastMapper.mapFifteenDays(fifteenDaysWeatherData).let {
+            val currentWeather = forecastMapper.currentItem(realTimeWeatherData)
+            forecastMapper.dailyList(hourlyWeatherData)
+            forecastMapper.mapWeather(fifteenDaysWeatherData).let {
                 if (!it.isEmpty) {
                     // A non-empty result is taken to have a non-null forecasts list.
                     val fd = it.forecasts!!.first()

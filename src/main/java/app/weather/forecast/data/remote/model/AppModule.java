@@ -19,6 +19,11 @@ public final class AppModule {
     public List<RawHourly> astro;
     public RawExtra lifeIndex;
 
+    /** A forecast with at least one day. */
+    public boolean validate() {
+        return skycon != null && !skycon.isEmpty() && temperature != null && temperature.size() >= skycon.size();
+    }
+
     public List<TimedValue<String>> oooOoooo() {
         return skycon;
     }

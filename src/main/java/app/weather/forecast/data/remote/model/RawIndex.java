@@ -4,6 +4,11 @@ package app.weather.forecast.data.remote.model;
 public final class RawIndex {
     public RawExtraValue aqi;
 
+    /** An answer that holds the index. */
+    public boolean validate() {
+        return aqi != null;
+    }
+
     public RawExtraValue o00Ooo00() {
         return aqi;
     }

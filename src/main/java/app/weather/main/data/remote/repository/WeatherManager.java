@@ -18,6 +18,7 @@ import app.common.frame.base.ui.config.Settings;
 import app.weather.forecast.CurrentRaw;
 import app.weather.forecast.DailyRaw;
 import app.weather.forecast.data.remote.model.AppModule;
+import app.weather.forecast.data.remote.model.RawIndex;
 import app.weather.main.data.remote.model.MinuteResponse;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -54,6 +55,27 @@ public final class WeatherManager {
 
     public LiveData<Resource<MinuteResponse>> getMinuteLive() {
         return minuteLive;
+    }
+
+    /** The last real-time weather loaded, or null. */
+    public LiveData<CurrentRaw> weather() {
+        return new MutableLiveData<>(loaded(currentLive));
+    }
+
+    /** The air quality of the last real-time weather loaded, or null. */
+    public LiveData<RawIndex> aqi() {
+        CurrentRaw current = loaded(currentLive);
+        return new MutableLiveData<>(current == null ? null : current.airQuality);
+    }
+
+    /** The last 15-day forecast loaded, or null. */
+    public LiveData<AppModule> forecast() {
+        return new MutableLiveData<>(loaded(dailyLive));
+    }
+
+    private static <T> T loaded(LiveData<Resource<T>> live) {
+        Resource<T> resource = live.getValue();
+        return resource != null && resource.isSuccess() ? resource.getData() : null;
     }
 
     public Observable<CurrentRaw> getRealTime(String lng, String lat, String altitude) {

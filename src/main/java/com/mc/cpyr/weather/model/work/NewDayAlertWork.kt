@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import com.app.weather.model.data.repository.WeatherRepository
+import app.weather.main.data.remote.repository.WeatherManager as WeatherRepository
 import app.weather.work.WeatherScheduler
-import com.core.lib.base.log.vlog.VLog
-import com.core.lib.base.storage.prefs.PrefsHolder.Default as Prefs
+import app.base.common.core.log.vlog.VLog
+import app.base.common.core.storage.kv.KvLite
+import com.weather.module.domain.notification.WeatherNotificationUpdater
 import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,7 +27,7 @@ class NewDayAlertWork(appContext: Context, workerParams: WorkerParameters): List
                 // True means the helper already set success, so the work stops here.
                 if (shouldShowNewDayAlert(calendar, completer)) return@launch
 
-                val repository = WeatherRepository.instance
+                val repository = WeatherRepository.INSTANCE
                 val weather = repository.weather().value
                 val aqi = repository.aqi().value
                 val forecast = repository.forecast().value
@@ -40,6 +41,8 @@ class NewDayAlertWork(appContext: Context, workerParams: WorkerParameters): List
                 }
 
                 withContext(Dispatchers.IO) {
+                    KvLite.INSTANCE.putLong("upt:newDay", calendar.timeInMillis)
+                    WeatherNotificationUpdater().update(null)
                 }
 
                 completer.set(Result.success())
@@ -63,12 +66,12 @@ class NewDayAlertWork(appContext: Context, workerParams: WorkerParameters): List
             VLog.tag("upt:newDay").info("not at right time.[$hour:$minutes]")
             return true
         }
-        val newDayTime = Prefs.getl("upt:newDay", 0L)
+        val newDayTime = KvLite.INSTANCE.getLong("upt:newDay", 0L)
         val showTime = Calendar.getInstance().apply { timeInMillis = newDayTime }
         // The default 0 is below 1000, so it counts as never shown. Only DAY_OF_YEAR is compared.
         if (newDayTime > 1000L && showTime[Calendar.DAY_OF_YEAR] == calendar[Calendar.DAY_OF_YEAR]) {
             completer.set(Result.success())
-            VLog.tag("upt:newDay").info("already shown at.[${WeatherScheduler.formatCalendar(showTime)}]")
+            VLog.tag("upt:newDay").info("already shown at.[${WeatherScheduler.INSTANCE.formatCalendar(showTime)}]")
             return true
         }
         return false
