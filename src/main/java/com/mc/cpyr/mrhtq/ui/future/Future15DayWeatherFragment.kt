@@ -11,26 +11,27 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.mc.cpyr.weather.model.widget.PullCoverLayout
 import com.tz.gg.pipe.h5.H5Play
 
-import core.common.kit.base.data.resource.Resource
-import core.common.kit.base.log.vlog.LogLevel
-import core.common.kit.base.log.vlog.VLog
+import app.base.common.core.arch.resource.Resource
+import app.base.common.core.log.vlog.LogLevel
+import app.base.common.core.log.vlog.VLog
 import core.feed.msg.top.TopMsgSource
 import core.feed.news.weather.card.msg.WeatherMsgSource
-import core.feed.route.page.PageLauncher
-import core.feed.ui.base.fragment.WebFeedEmbedPresenter
-import core.pipe.feed.cover.pull.PullCoverHelper
-import core.pipe.feed.service.router.RouteServices
+import app.router.Router as PageLauncher
+import app.framework.mvvm.base.fragment.LoadingVmFragment as WebFeedEmbedPresenter
+import app.news.feed.NewsFeedFactory as PullCoverHelper
+import app.router.Router as RouteServices
 import core.weather.app.common.ui.card.MsgCard
-import core.weather.app.common.ui.city.CityInfo
-import core.weather.app.common.ui.data.ad.AdConfig
-import core.weather.app.common.ui.data.location.LocationRepository
+import app.city.feature.data.source.model.CityInfo
+import app.common.frame.base.data.check.ConfigCheck
+import app.common.frame.base.ui.config.Settings
+import app.city.repository.CityRepository as LocationRepository
 import core.weather.app.common.ui.stat.EventTracker
 import core.weather.app.future.R
 import core.weather.app.future.databinding.FragmentFutureWeatherHomeBinding
 import core.weather.app.future.model.WeatherData
 import core.weather.app.future.ui.list.controller.FutureListController
-import core.weather.app.future.vm.WeatherViewModel
-import core.weather.app.future.vm.WeatherViewModelFactory
+import app.weather.viewmodel.WeatherViewModel
+import app.weather.viewmodel.WeatherViewModelFactory
 
 /**
  * 未来十五天
@@ -80,7 +81,7 @@ class Future15DayWeatherFragment :
     override fun initViews() {
         (binding.epoxyList.itemAnimator as DefaultItemAnimator).setSupportsChangeAnimations(false)
         binding.cityLayout.setOnClickListener {
-            PageLauncher.launch(
+            PageLauncher.navigate(
                 requireContext(),
                 "/weather/city/fragment"
             )
@@ -89,21 +90,22 @@ class Future15DayWeatherFragment :
         // Read once during view setup, so a later change in AdConfig shows only after the views
         // are rebuilt.
         binding.ivTopAdsRight.visibility =
-            if (AdConfig.isAdClosed()) View.GONE else View.VISIBLE
+            if (!ConfigCheck.isEnabled(Settings.current())) View.GONE else View.VISIBLE
         binding.ivTopAdsRight.setOnClickListener {
             EventTracker.onTopAdClick()
             openH5Play()
         }
 
+        binding.epoxyList.adapter = locationModel
         setupPullCover()
 
     }
 
 
     override fun observeViewModels() {
-        // Loading shows a placeholder city name, Failure clears the city info, and Success binds
+        // Loading shows a placeholder city name, Error clears the city info, and Success binds
         // the located city.
-        LocationRepository.getLocationState().observe(viewLifecycleOwner) {
+        LocationRepository.INSTANCE.currentCityData.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Loading -> {
                     binding.setCityInfo(CityInfo().apply {
@@ -111,7 +113,7 @@ class Future15DayWeatherFragment :
                     })
                 }
 
-                is Resource.Failure -> {
+                is Resource.Error -> {
                     binding.setCityInfo(null)
                 }
 
@@ -123,17 +125,18 @@ class Future15DayWeatherFragment :
             }
 
         }
-        viewModel.weatherData().observe(viewLifecycleOwner) {
+        viewModel.currentWeatherLive.observe(viewLifecycleOwner) {
             initWeatherState()
         }
 
         // Both weather streams go through the same state check.
-        viewModel.forecastData().observe(viewLifecycleOwner) {
+        viewModel.dailyForecast.observe(viewLifecycleOwner) {
+            locationModel.setData(it)
             initWeatherState()
         }
 
-        viewModel.refreshing().observe(this) {
-            if (it)
+        viewModel.combinedStates.observe(this) {
+            if (it.isLoading)
                 showLoading("刷新中")
             else hideLoading()
         }
@@ -144,7 +147,7 @@ class Future15DayWeatherFragment :
 
     fun setupPullCover() {
         PullCoverHelper(null, requireActivity(), false, false).let { pull ->
-            pull.loadFragment()
+            pull.createFeed()
                 .subscribe {
                     if (LogLevel.isEnabled(1)) VLog.d("生成了fragment")
                     // The fragment from the pull cover goes into R.id.fragment_weather_future
@@ -195,14 +198,14 @@ class Future15DayWeatherFragment :
         activity.takeIf {
             it is Activity
         }?.let {
-            val h5Play = RouteServices.get("/h5/play") as H5Play?
+            val h5Play = RouteServices.navigation("/h5/play") as H5Play?
             h5Play?.open(requireContext())
         }
     }
 
     fun initWeatherState() {
         // Acts only while no weather data has arrived yet.
-        if (viewModel.weatherData().value == null) {
+        if (viewModel.currentWeatherLive.value == null) {
             val state = WeatherData()
             state.setHourlyList(emptyList())
             state.setDailyList(emptyList())
