@@ -87,7 +87,7 @@ class Future15DayWeatherFragment :
             )
         }
 
-        // Read once during view setup, so a later change in AdConfig shows only after the views
+        // Read once during view setup, so a later change of the ad switch shows only after the views
         // are rebuilt.
         binding.ivTopAdsRight.visibility =
             if (!ConfigCheck.isEnabled(Settings.current())) View.GONE else View.VISIBLE
