@@ -182,7 +182,7 @@ public class WeatherWorkTest {
         assertEquals(0L, KvLite.INSTANCE.getLong("upt:newDay", 0L));
 
         setLocalHour(8);
-        ((MutableLiveData<?>) WeatherManager.INSTANCE.getDailyLive()).setValue(null);
+        ((MutableLiveData<Resource<?>>) (MutableLiveData<?>) WeatherManager.INSTANCE.getDailyLive()).setValue(new Resource.Error<>("none", null));
         assertEquals(ListenableWorker.Result.failure(), run(new NewDayAlertWork(context, params())));
 
         // The client's last answers (set here directly: a post left over from another test may hold its values back).
