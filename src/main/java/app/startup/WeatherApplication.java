@@ -1,5 +1,6 @@
 package app.startup;
 
+import androidx.work.Configuration;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,7 +32,7 @@ import app.sdk.power.battery.BatteryMonitor;
  * Starts the app: router with its route groups, KV store, shipped settings, tabs and the news
  * feed factory, activity tracker, lock-screen receiver, battery monitor, battery-saver and pop-up hosts.
  */
-public class WeatherApplication extends Application {
+public class WeatherApplication extends Application implements Configuration.Provider {
     @Override
     public void onCreate() {
         super.onCreate();
@@ -78,5 +79,11 @@ public class WeatherApplication extends Application {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("route groups not added", e);
         }
+    }
+
+    /** WorkManager starts on first use with its default configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

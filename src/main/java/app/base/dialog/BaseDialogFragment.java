@@ -37,7 +37,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     /** Shows the dialog; the result code follows when it closes. */
     public io.reactivex.Observable<Integer> start(FragmentManager manager) {
-        show(manager, getClass().getSimpleName());
+        return start(manager, getClass().getSimpleName());
+    }
+
+    /** Shows the dialog under the given tag; the result code follows when it closes. */
+    public io.reactivex.Observable<Integer> start(FragmentManager manager, String tag) {
+        show(manager, tag);
         return results;
     }
 

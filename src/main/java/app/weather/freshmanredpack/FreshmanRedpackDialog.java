@@ -35,6 +35,10 @@ public final class FreshmanRedpackDialog extends BaseBindingDialog<DialogFreshma
         }
     }
 
+    public static FreshmanRedpackDialog newInstance() {
+        return Companion.newInstance();
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -1,8 +1,8 @@
 package app.weather.share;
 
-import app.framework.android.base.core.livedata.Resource;
+import app.base.common.core.arch.resource.Resource;
 import app.framework.android.base.core.livedata.StateLiveData;
-import app.framework.android.base.core.mvvm.viewmodel.BaseViewModel;
+import app.common.frame.base.ui.arch.viewmodel.BaseViewModel;
 
 /**
  * Activity-scoped state holder the dialog uses to report share progress.

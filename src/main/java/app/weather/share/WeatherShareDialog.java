@@ -17,17 +17,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.framework.android.base.core.dialog.BaseDialogFragment;
-import app.framework.android.base.core.livedata.Resource;
+import app.base.dialog.BaseDialogFragment;
+import app.base.common.core.arch.resource.Resource;
 import app.util.ui.display.DisplayUtils;
-import app.weather.client.lib.common.entity.CityInfo;
+import app.city.feature.data.source.model.CityInfo;
 import app.weather.client.lib.common.qrcode.QrCodeUtils;
 import app.city.repository.CityRepository;
 import app.weather.client.main.R;
 import app.weather.client.main.databinding.FragmentShareWeatherBinding;
 import app.weather.forecast.HourlyWeather;
 import app.weather.viewmodel.WeatherViewModel;
-import app.weather.client.main.viewmodel.WeatherViewModelFactory;
+import app.weather.viewmodel.WeatherViewModelFactory;
 
 import com.mc.cpyr.wxsdk.WXManager;
 
@@ -90,15 +90,14 @@ public final class WeatherShareDialog extends BaseDialogFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public ViewDataBinding onCreateView(LayoutInflater inflater, ViewGroup container) {
         FragmentShareWeatherBinding binding = FragmentShareWeatherBinding.inflate(inflater, container, false);
         this.mBinding = binding;
         // mBinding must be assigned first, because both calls below read views from it.
         initQrCode();
         bindData();
         ViewDataBinding rootBinding = this.mBinding;
-        View root = rootBinding.getRoot();
-        return root;
+        return rootBinding;
     }
 
     @Override
@@ -112,7 +111,7 @@ public final class WeatherShareDialog extends BaseDialogFragment {
     public final void bindData() {
         CityInfo cityInfo = null;
         this.mBinding.setWrap(this.wrap);
-        Resource<CityInfo> resource = (Resource<CityInfo>) CityRepository.Companion.getInstance().getCurrentCity();
+        Resource<CityInfo> resource = (Resource<CityInfo>) CityRepository.INSTANCE.getCurrentCityData().getValue();
         if (resource != null) {
             cityInfo = resource.getData();
         }
@@ -122,7 +121,7 @@ public final class WeatherShareDialog extends BaseDialogFragment {
     public final void initQrCode() {
         QrCodeUtils qrCodeUtils = QrCodeUtils.INSTANCE;
         DisplayUtils displayUtils = DisplayUtils.INSTANCE;
-        Bitmap bitmap = QrCodeUtils.createQrCodeDefault(qrCodeUtils, "https://weather.example/share/page.html", displayUtils.dpToPx(69.0f), displayUtils.dpToPx(69.0f), null, null, null, 0, 0, 248, null);
+        Bitmap bitmap = qrCodeUtils.createQrCode("https://weather.example/share/page.html", displayUtils.dpToPx(69.0f), displayUtils.dpToPx(69.0f));
         if (bitmap != null) {
             ImageView ivShareQrcode = this.mBinding.ivShareQrcode;
             ImageViewExt.load(ivShareQrcode, bitmap);
@@ -151,7 +150,7 @@ public final class WeatherShareDialog extends BaseDialogFragment {
         // A fixed file name means each share overwrites the previous image in the app's files
         // directory.
         sb.append("share.jpg");
-        wXManager.saveImage(bitmap, sb.toString()).oOOo0000(new ShareCallback<>(type, wXManager));
+        wXManager.saveImage(bitmap, sb.toString()).subscribe(new ShareCallback<>(type, wXManager));
     }
 
     public final void initListeners() {

@@ -171,6 +171,18 @@ public final class WeatherViewModel extends BaseViewModel {
       WeatherManager.INSTANCE.clear();
    }
 
+   /** The city is about to be located again: the requests for the old one end. */
+   public final void resetCity() {
+      VLog.d("reset city");
+      clearWeather();
+   }
+
+   /** The city's coordinates could not be found: the requests under way end. */
+   public final void onLocateFailed() {
+      VLog.w("locate failed");
+      clearWeather();
+   }
+
    // Copies the hourly forecast into the current weather once both are known
    public final void mergeHourlyIntoCurrent() {
       // Called after both the realtime and the hourly results arrive, so whichever lands second

@@ -1,8 +1,8 @@
 package com.mc.cpyr.mrhtq.ui.home
 
-import com.core.lib.base.arch.ui.AppHolder
-import com.core.lib.base.log.util.trackLog
-import com.mc.cpyr.weather.model.bean.CityInfo
+import app.base.common.util.android.context.AppContext
+import app.base.common.core.log.vlog.VLog.d as trackLog
+import app.city.feature.data.source.model.CityInfo
 import com.mc.cpyr.weather.model.location.LocationFetcher
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -25,7 +25,7 @@ class CityLocationMapper(private val city: CityInfo) :
             return Observable.just(cityInfo)
         } else {
             trackLog("request city location: $city")
-            return LocationFetcher(AppHolder.getApp())
+            return LocationFetcher(AppContext.get())
                 .locate(city.address)
                 .map {
                     cityInfo.latitude = it.latitude

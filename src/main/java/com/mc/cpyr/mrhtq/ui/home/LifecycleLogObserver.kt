@@ -3,7 +3,7 @@ package com.mc.cpyr.mrhtq.ui.home
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleEventObserver
-import com.core.lib.base.log.util.trackLog
+import app.base.common.core.log.vlog.VLog.d as trackLog
 
 /**
  * Logs every lifecycle event of its owner and has no other effect.

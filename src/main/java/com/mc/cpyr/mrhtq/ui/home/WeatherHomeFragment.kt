@@ -15,47 +15,47 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.ad.render.NewsRender
 import com.common.ad.render.TitleRender
-import com.common.mvvm.base.ui.BaseVmFragment
-import com.common.route.nav.Navigator
+import app.framework.mvvm.base.fragment.BaseVmFragment
+import app.router.Router as Navigator
 import com.common.route.nav.NewsConfig
-import com.core.lib.base.arch.data.Resource
+import app.base.common.core.arch.resource.Resource
 import com.core.lib.base.arch.task.SafeRunnable
-import com.core.lib.base.arch.ui.AppHolder
+import app.base.common.util.android.context.AppContext
 import com.core.lib.base.arch.ui.LifecycleTaskRunner
 import com.core.lib.base.arch.ui.LoadingHost
-import com.core.lib.base.arch.ui.ext.showToast
-import com.core.lib.base.log.util.trackE
-import com.core.lib.base.log.util.trackLog
-import com.core.lib.base.storage.sp.SpUtil
-import com.mc.cpyr.lib.util.StatusBarUtil
+import app.util.ui.widget.toast.ToastUtils
+import app.base.common.core.log.vlog.VLog.e as trackE
+import app.base.common.core.log.vlog.VLog.d as trackLog
+import app.base.common.core.storage.kv.KvLite
+import app.module.weather.common.statusbar.StatusBarUtil
 import com.mc.cpyr.mrhtq.R
 import com.mc.cpyr.mrhtq.databinding.MrhtqFragmentWeatherHomeBinding
-import com.mc.cpyr.mrhtq.dialog.common.LocatingDialog
-import com.mc.cpyr.mrhtq.dialog.common.ManualGpsDialog
+import app.location.dialog.LocationDialogFragment as LocatingDialog
+import app.location.dialog.LocationDialogFragment as ManualGpsDialog
 import com.mc.cpyr.mrhtq.dialog.common.PermissionTipDialog
-import com.mc.cpyr.mrhtq.dialog.common.award.FreshManDialog
-import com.mc.cpyr.mrhtq.dialog.share.ShareDialog
+import app.weather.freshmanredpack.FreshmanRedpackDialog as FreshManDialog
+import app.weather.share.WeatherShareDialog as ShareDialog
 import com.mc.cpyr.mrhtq.helper.HomeRefresher
 import com.mc.cpyr.mrhtq.helper.award.TYPE_FRESHMAN_AWARD
-import com.mc.cpyr.mrhtq.vm.WeatherHomeViewModel
-import com.mc.cpyr.mrhtq.vm.WeatherHomeViewModelFactory
+import app.weather.viewmodel.WeatherViewModel as WeatherHomeViewModel
+import app.weather.viewmodel.WeatherViewModelFactory as WeatherHomeViewModelFactory
 import com.mc.cpyr.mrhtq.work.RefreshScheduler
-import com.mc.cpyr.weather.model.bean.CityInfo
-import com.mc.cpyr.weather.model.repo.AuditSwitch
+import app.city.feature.data.source.model.CityInfo
+import app.main.home.data.AuditFlags
 import app.city.repository.CityRepository
-import com.mc.cpyr.weather.model.repo.MinuteRepository
+import app.weather.main.data.remote.repository.WeatherManager
 import com.mc.cpyr.weather.model.stat.StatTracker
 import com.mc.cpyr.weather.model.widget.CoverState
 import com.mc.cpyr.weather.model.widget.InfoCard
 import com.mc.cpyr.weather.model.widget.OnScrollEventListener
-import com.module.core.news.loader.NewsFragmentLoader
-import com.module.core.service.ServiceManager
+import app.news.feed.NewsFeedFactory as NewsFragmentLoader
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tz.gg.pipe.h5.H5Play
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.dip
 
@@ -132,7 +132,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
     /**
      * Views are bound to their cards before the first refresh, so the refresh has targets.
      */
-    override fun initData() {
+    override fun initView() {
         updateTopIcons()
 
         setClickOn()
@@ -156,7 +156,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
         // Loading shows a placeholder city name, Error clears it, and Success binds the city and
         // starts the coordinate and weather load. Success is assumed to always carry data.
         CityRepository
-            .currentCity().observe(this) { result ->
+            .INSTANCE.currentCityData.observe(this) { result ->
                 if (result is Resource.Loading) {
                     mBinding.setCityInfo(CityInfo().also { it.name = "定位中..." })
                 } else if (result is Resource.Error) {
@@ -171,7 +171,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
 
         // The swipe indicator follows the load state, and only a successful load schedules the
         // next background refresh.
-        viewModel.loadState.observe(this) {
+        viewModel.combinedStates.observe(this) {
             if (it.isSuccess()) {
                 mBinding.refreshing.isRefreshing = false
                 RefreshScheduler
@@ -183,14 +183,14 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
             }
         }
 
-        viewModel.realData
+        viewModel.currentWeatherLive
             .observe(this, Observer { realData ->
                 if (realData != null) {
                     mBinding.homeItemReal.setRealData(realData)
                     mBinding.homeRealInfo.bindRealWeather(realData)
                 }
             })
-        viewModel.dailyData
+        viewModel.dailyForecast
             .observe(this, Observer { days ->
                 if (days != null) {
                     mBinding.homeItemReal.setDaysData(days)
@@ -200,7 +200,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                     mBinding.homeItemLife.setData(days.dataList?.get(0))
                 }
             })
-        viewModel.hourlyData
+        viewModel.hourlyForecast
             .observe(this, Observer { hours ->
                 if (hours != null) {
                     // The hours card gets the whole list plus its first entry.
@@ -208,15 +208,15 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                     mBinding.homeItemReal.setHoursData(hours)
                 }
             })
-        val weatherFreshMan = MinuteRepository
-        weatherFreshMan.minuteData()
+        val weatherFreshMan = WeatherManager.INSTANCE
+        weatherFreshMan.minuteLive
             .observe(this, Observer {
                 if (it.isSuccess() && it.data != null) {
                     mBinding.homeItemReal.setMinuteData(it.data!!)
                 }
             })
 
-        weatherFreshMan.minuteData()
+        weatherFreshMan.minuteLive
             .observe(this, Observer {
                 if (it.isSuccess() && it.data != null) {
                     mBinding.homeItemReal.setMinuteData(it.data!!)
@@ -250,9 +250,9 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
     private fun updateTopIcons() {
         // In audit mode the red entry is hidden.
         mBinding.homeTopRedIv.visibility =
-            if (AuditSwitch.isAudit()) View.GONE else View.VISIBLE
+            if (AuditFlags.INSTANCE.isAuditOn()) View.GONE else View.VISIBLE
         mBinding.refreshing.setColorSchemeColors(
-            ContextCompat.getColor(AppHolder.getApp(), R.color.primaryColor)
+            ContextCompat.getColor(AppContext.get(), R.color.primaryColor)
         )
     }
 
@@ -265,7 +265,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                     // The fraction of the fade range scrolled so far. For example, at density 3,
                     // dip(290) = 870 px; with cardViewBottom = 330 and out = 600, alpha = 600 /
                     // 1200 = 0.5.
-                    val alpha = out / (requireContext().dip(290) + mBinding.homeItemReal.cardViewBottom).toFloat()
+                    val alpha = out / (requireContext().dip(290) + mBinding.homeItemReal.getCardViewBottom()).toFloat()
                     mBinding.topBgView.alpha = alpha.toFloat()
                     trackLog("alpha--->${alpha.toFloat()}")
                     // The flags make icon, text and status bar changes run once per crossing of
@@ -281,7 +281,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                             mBinding.selectedLocation.setTextColor(this@WeatherHomeFragment.resources.getColor(R.color.black))
                             darkMode = true
                             statusBarLight = false
-                            StatusBarUtil.setDarkMode(requireActivity(), true)
+                            StatusBarUtil.setLightMode(requireActivity(), true)
                         }
                     } else {
                         if (!statusBarLight) {
@@ -289,7 +289,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                             mBinding.homeTopShareIv.setImageResource(R.drawable.mrhtq_ic_title_share)
                             mBinding.homeTopSettingIv.setImageResource(R.drawable.mrhtq_icon_weather_setting)
                             mBinding.homeTopLocationIv.setImageResource(R.drawable.ic_title_location)
-                            StatusBarUtil.setDarkMode(requireActivity(), false)
+                            StatusBarUtil.setLightMode(requireActivity(), false)
                             statusBarLight = true
                             darkMode = false
                         }
@@ -353,7 +353,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
             }
             mBinding.homeTopLocationLayout -> {
                 StatTracker.onCityClick()
-                Navigator.open(
+                Navigator.navigate(
                     requireContext(),
                     "/weather/city/fragment"
                 )
@@ -369,8 +369,8 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
 
         // The share dialog shows today's max and min by writing them into the object held by
         // realData. Nothing is shown if either value is missing.
-        val realWeather = viewModel.realData.value
-        val todayWeather = viewModel.dailyData.value?.dataList?.get(0)
+        val realWeather = viewModel.currentWeatherLive.value
+        val todayWeather = viewModel.dailyForecast.value?.dataList?.get(0)
         if (realWeather != null && todayWeather != null) {
             realWeather.tempMax = todayWeather.tempMax
             realWeather.tempMin = todayWeather.tempMin
@@ -383,7 +383,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
      */
     private fun openH5Play() {
         (activity as? Activity)?.apply {
-            (ServiceManager.get("/h5/play") as H5Play?)
+            (Navigator.navigation("/h5/play") as H5Play?)
                     ?.start(requireContext())
         }
     }
@@ -402,7 +402,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
         // Clears any spinner still showing from before the fragment was paused.
         mBinding.refreshing.isRefreshing = false
         if (permissionRequested) {
-            uiScope.launch {
+            lifecycleScope.launch {
                 viewModel.resetCity()
                 requestAutoLocation()
             }
@@ -414,7 +414,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
         // container is sized.
         mBinding.refreshing.post {
             val newsFragment = NewsFragmentLoader(null, requireActivity(), false, false)
-            newsFragment.load().subscribeBy(onError = {
+            newsFragment.createFeed().subscribeBy(onError = {
                 it.printStackTrace()
                 trackE("资讯fragment加载异常-->${it.message}")
                 mBinding.coverScrollView.setCoverEnabled(false)
@@ -450,7 +450,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
     /**
      * The location step is posted to the task runner, while the home refresh runs at once.
      */
-    override fun onBackPressed() {
+    override fun loadData() {
         taskRunner.post(Runnable {
             // Below API 23 permissions are granted at install time, and checkSelfPermission on an
             // Activity needs API 23.
@@ -481,7 +481,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
     }
 
     private fun initAwardView() {
-        if (AuditSwitch.isAudit()) {
+        if (AuditFlags.INSTANCE.isAuditOn()) {
             mBinding.mrhtqWeatherAwardView.visibility = View.GONE
         } else {
             mBinding.mrhtqWeatherAwardView.visibility = View.VISIBLE
@@ -493,8 +493,8 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
         // The freshman dialog shows at most once: the flag defaults to true and is cleared before
         // the dialog opens. The award view starts after the dialog emits, or immediately when the
         // dialog is skipped.
-        if ("{\"aos\":0, \"acs\":0, \"dataP\":[{\"type\":100, \"vest\":6}, {\"type\":500}],\"dataN\":[{\"type\":102}]}".contains("11") && SpUtil.getBoolean(TYPE_FRESHMAN_AWARD, true)) {
-            SpUtil.putBoolean(TYPE_FRESHMAN_AWARD, false)
+        if ("{\"aos\":0, \"acs\":0, \"dataP\":[{\"type\":100, \"vest\":6}, {\"type\":500}],\"dataN\":[{\"type\":102}]}".contains("11") && KvLite.INSTANCE.getBoolean(TYPE_FRESHMAN_AWARD, true)) {
+            KvLite.INSTANCE.putBoolean(TYPE_FRESHMAN_AWARD, false)
             FreshManDialog.newInstance().showForResult(parentFragmentManager, "FreshManDialog")
                 .subscribeBy(onNext = {
                     mBinding.mrhtqWeatherAwardView.start(requireActivity().lifecycleScope)
@@ -524,8 +524,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
             }, Consumer<Throwable> {
                 // On failure the user is told, the view model is notified and the spinner is
                 // stopped.
-                showToast(
-                    this,
+                ToastUtils.show(
                     "定位获取失败,请检查网络是否开启"
                 )
                 viewModel.onLocateFailed()
@@ -541,7 +540,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
      * manual city dialog opens, and the tag check stops duplicate copies from stacking.
      */
     override fun onRefresh() {
-        val currentCity = CityRepository.currentCity().value
+        val currentCity = CityRepository.INSTANCE.currentCityData.value
         trackLog("-----主页刷新-->$currentCity")
         refreshCards()
         if (currentCity != null && currentCity.isSuccess()) {
@@ -574,7 +573,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                             Consumer { }
                         )
-                    } else Navigator.open(requireContext(), "/weather/city/fragment")
+                    } else Navigator.navigate(requireContext(), "/weather/city/fragment")
                     permissionRequested = true
                 }.show(
                     it.supportFragmentManager,

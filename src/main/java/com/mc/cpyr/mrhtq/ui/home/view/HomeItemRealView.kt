@@ -18,9 +18,9 @@ import com.qq.media.speech.SpeechPlaybackHelper
 
 import java.util.Date
 
-import com.basic.library.core.utils.log.VLog
-import com.common.ui.toast.ToastUtils
-import com.weather.lib.base.data.model.MinutelyData
+import app.base.common.core.log.vlog.VLog
+import app.util.ui.widget.toast.ToastUtils
+import app.weather.main.data.remote.model.MinuteResponse as MinutelyData
 import app.city.repository.CityRepository
 import com.weather.lib.base.data.stats.EventTracker
 import com.weather.lib.ui.R
@@ -110,10 +110,10 @@ class HomeItemRealView : RelativeLayout {
         val weaterName = getWeaterName()
         // Returns "" unless setDaysData, setRealData and setHoursData have all run and a current
         // city is present; speakWeather treats "" as failure and shows a toast.
-        if (dayData == null || realData == null || CityRepository.getCurrentCityData()
+        if (dayData == null || realData == null || CityRepository.INSTANCE.currentCityData
                 .value == null || hoursData == null || weaterName == null
         ) return ""
-        val cityName = CityRepository.getCurrentCityData().value!!.data!!.cityName
+        val cityName = CityRepository.INSTANCE.currentCityData.value!!.data!!.cityName
 
         val currentHour = Integer.parseInt(
             DateUtils.formatDate(Date(System.currentTimeMillis()), "HH")
@@ -234,7 +234,7 @@ class HomeItemRealView : RelativeLayout {
         binding.mrhtqNowTempTv.text = displayText(realData.temperature) + "°"
         binding.mrhtqWeatherNameTv.text = displayText(realData.weatherName)
         binding.mrhtqWinTv.text = displayText(realData.windDirection)
-        binding.mrhtqWinLvTv.text = realData.windLevel + "级"
+        binding.mrhtqWinLvTv.text = "${realData.windLevel}级"
         binding.mrhtqHumidityTv.text = displayText(realData.humidity)
 
         // 更新空气质量指示器

@@ -455,7 +455,7 @@ class Hour24ChartView(context: Context, attr: AttributeSet) : HorizontalScrollVi
         windBgPaint.color = hourItemData.backgroundColor
         val r = 10f.toFloat()
         canvas.drawRoundRect(iconRect, r, r, windBgPaint)
-        drawCenteredText(canvas, "${hourItemData.weatherDisplay.windLevel()}级", iconRect, windTextPaint)
+        drawCenteredText(canvas, "${hourItemData.weatherDisplay.windLevel}级", iconRect, windTextPaint)
         canvas.save()
     }
 
@@ -492,8 +492,8 @@ class Hour24ChartView(context: Context, attr: AttributeSet) : HorizontalScrollVi
         if (hourItemData == null) return
         val rectWidth = rect.width()
 
-        val temperature = "${hourItemData.weatherDisplay.temperature()}°"
-        val weatherDescriptionForNow = hourItemData.weatherDisplay.description().toString()
+        val temperature = "${hourItemData.weatherDisplay.temperature}°"
+        val weatherDescriptionForNow = hourItemData.weatherDisplay.description.toString()
 
         // An 18 dp box in the tip's centre holds the icon. The temperature fills the space to its
         // left and the description the space to its right, each kept tipPadding/2 from the tip

@@ -1,0 +1,211 @@
+package com.mc.cpyr.mrhtq.ui.home;
+
+import static app.city.CityTestSupport.await;
+import static app.city.CityTestSupport.city;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.base.common.core.arch.resource.Resource;
+import app.city.CityTestSupport;
+import app.city.feature.data.source.model.CityInfo;
+import app.city.repository.CityRepository;
+import app.location.dialog.LocationDialogFragment;
+import app.router.FragmentContainerActivity;
+import app.router.Router;
+import app.weather.freshmanredpack.FreshmanRedpackDialog;
+import app.weather.main.data.remote.repository.WeatherManager;
+import app.weather.share.WeatherShareDialog;
+
+import com.mc.cpyr.mrhtq.databinding.MrhtqFragmentWeatherHomeBinding;
+import com.mc.cpyr.mrhtq.dialog.common.PermissionTipDialog;
+import com.mc.cpyr.mrhtq.work.RefreshScheduler;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+/** The weather home as the router opens it, against stubs/server: J3, and J7-J10 from it. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherHomeFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FragmentActivity activity;
+    private WeatherHomeFragment home;
+    private MrhtqFragmentWeatherHomeBinding b;
+
+    @Before
+    public void setUp() throws Exception {
+        CityTestSupport.setUp();
+        CityInfo beijing = city("110105", "北京市");
+        beijing.setLatitude("39.9219");
+        beijing.setLongitude("116.4436");
+        CityRepository.currentCity.setValue(new Resource.Success<>(beijing));
+    }
+
+    private void open(boolean granted) throws Exception {
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Router.navigate(app, "/weather/home/fragment");
+        activity = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> (home = find(WeatherHomeFragment.class)) != null);
+        b = home.getBinding();
+    }
+
+    private void loaded() throws Exception {
+        await(() -> b.homeItemReal.buildWeatherText().length() > 0 && !b.refreshing.isRefreshing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T find(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    private String nextPage() throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        String path = next.getStringExtra(Router.EXTRA_PATH);
+        return path != null ? path : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void showsTheCurrentCityWeatherAndItsControlsOpenTheirPages() throws Exception {
+        open(true);
+        loaded();
+        assertEquals("北京市", b.selectedLocation.getText().toString());
+        android.widget.TextView temp = b.homeItemReal.findViewById(com.weather.lib.ui.R.id.mrhtq_now_temp_tv);
+        assertEquals(home.getViewModel().getCurrentWeatherLive().getValue().getTemperature() + "°", temp.getText().toString());
+        // J10: one chart item per hour of the hourly forecast
+        ViewGroup chartItems = (ViewGroup) b.homeItemHours.getChart().getChildAt(0);
+        assertEquals(home.getViewModel().getHourlyForecast().getValue().getHourlyList().size(), chartItems.getChildCount());
+
+        b.homeTopLocationLayout.performClick();
+        assertEquals("/weather/city/fragment", nextPage());
+        b.homeTopSettingIv.performClick();
+        assertEquals("/open/fragment/about", nextPage());
+        b.homeTopRedIv.performClick();
+        assertEquals("com.tz.gg.pipe.h5.H5PlayActivity", nextPage());
+        // the located-city dialog follows once the permission is there; J8: the award view starts after the load
+        await(() -> find(LocationDialogFragment.class) != null);
+        assertTrue(b.mrhtqWeatherAwardView.isShown());
+    }
+
+    @Test
+    public void refreshSpinnerFollowsTheLoadAndSuccessSchedulesTheNextRefresh() throws Exception {
+        open(true);
+        loaded();
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(RefreshScheduler.WORK_NAME).get();
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        MutableLiveData<Resource> hourly = (MutableLiveData) WeatherManager.INSTANCE.getHourlyLive();
+        hourly.setValue(new Resource.Loading<>(null));
+        assertTrue(b.refreshing.isRefreshing());
+        hourly.setValue(new Resource.Error<>("down", null));
+        assertFalse(b.refreshing.isRefreshing());
+    }
+
+    @Test
+    public void withoutPermissionTheTipComesFirstAndWithoutCityRefreshAsksForOne() throws Exception {
+        open(false);
+        await(() -> find(PermissionTipDialog.class) != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("/weather/city/fragment", nextPage());
+
+        CityRepository.currentCity.setValue(new Resource.Error<>("none", null));
+        home.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("manualGps"));
+        assertEquals("", b.selectedLocation.getText().toString());
+    }
+
+    @Test
+    public void shareCapturesTheCardToShareJpgAndWithoutWeChatSaysSo() throws Exception {
+        open(true);
+        loaded();
+        b.homeTopShareIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WeatherShareDialog share = find(WeatherShareDialog.class);
+        share.mBinding.executePendingBindings();
+        assertEquals("北京市", share.mBinding.shareCity.getText().toString());
+        assertTrue(share.mBinding.shareWeather.getText().toString().contains("-5°/4°"));
+        assertNotNull(share.mBinding.ivShareQrcode.getDrawable());
+
+        share.mBinding.clShareLayout.layout(0, 0, 300, 400);
+        share.mBinding.btnShareSession.performClick();
+        File image = new File(app.getFilesDir(), "share.jpg");
+        await(() -> "未安装微信".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(image.length() > 0);
+    }
+
+    @Test
+    public void freshmanDialogOpensTheFollowUpOrCloses() throws Exception {
+        open(true);
+        FreshmanRedpackDialog dialog = FreshmanRedpackDialog.newInstance();
+        io.reactivex.observers.TestObserver<Integer> result = dialog.showForResult(activity.getSupportFragmentManager(), "FreshManDialog").test();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getBinding().openButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        result.assertValue(1);
+        DialogFragment followUp = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("WeatherRedPacketDoubleDialog");
+        assertNotNull(followUp);
+        followUp.dismiss();
+
+        FreshmanRedpackDialog second = FreshmanRedpackDialog.newInstance();
+        result = second.showForResult(activity.getSupportFragmentManager(), "FreshManDialog").test();
+        shadowOf(Looper.getMainLooper()).idle();
+        second.getBinding().closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        result.assertValue(2);
+    }
+
+    @Test
+    public void speakButtonSpeaksTheWeatherTextOnceTheEngineIsReady() throws Exception {
+        open(true);
+        // with no weather yet there is nothing to speak
+        new com.mc.cpyr.mrhtq.ui.home.view.HomeItemRealView(activity, null).speakWeather();
+        assertEquals("语音播报遇到些问题", ShadowToast.getTextOfLatestToast());
+        android.view.View speak = b.homeItemReal.findViewById(com.weather.lib.ui.R.id.mrhtq_speak_btn);
+        loaded();
+        ShadowTextToSpeech tts = shadowOf(lastTts());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        speak.performClick();
+        assertEquals(b.homeItemReal.buildWeatherText(), tts.getLastSpokenText());
+        tts.getOnInitListener().onInit(TextToSpeech.ERROR);
+        speak.performClick();
+        assertEquals("播报功能暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TextToSpeech lastTts() throws Exception {
+        java.lang.reflect.Field field = com.mc.cpyr.mrhtq.widget.TTSManager.class.getDeclaredField("tts");
+        field.setAccessible(true);
+        return (TextToSpeech) field.get(com.mc.cpyr.mrhtq.widget.TTSManager.Companion.getInstance());
+    }
+}
