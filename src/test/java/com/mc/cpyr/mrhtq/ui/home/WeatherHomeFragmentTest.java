@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WeatherHomeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FragmentActivity activity;
+    private org.robolectric.android.controller.ActivityController<FragmentContainerActivity> controller;
     private WeatherHomeFragment home;
     private MrhtqFragmentWeatherHomeBinding b;
 
@@ -71,7 +72,8 @@ public class WeatherHomeFragmentTest {
     private void open(boolean granted) throws Exception {
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Router.navigate(app, "/weather/home/fragment");
-        activity = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        activity = controller.get();
         await(() -> (home = find(WeatherHomeFragment.class)) != null);
         b = home.getBinding();
     }
@@ -144,6 +146,19 @@ public class WeatherHomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("manualGps"));
         assertEquals("", b.selectedLocation.getText().toString());
+    }
+
+    @Test
+    public void agreeingToTheTipAsksForThePermissionAndLocatesOnReturn() throws Exception {
+        open(false);
+        await(() -> find(PermissionTipDialog.class) != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(find(LocationDialogFragment.class));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().resume();
+        await(() -> find(LocationDialogFragment.class) != null);
     }
 
     @Test
