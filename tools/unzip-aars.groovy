@@ -30,9 +30,6 @@ new File(target, 'aar-files').eachFileMatch(~/.*\.aar/) { aar ->
     marker.text = ''
 }
 
-// The compiled sources are copied anew each build (see the exclude list in pom.xml).
-new File(target, 'java-src').deleteDir()
-
 // ARouter's compiler knows the routed fragments of the old support library only. As Jetifier does,
 // point it at AndroidX's Fragment, and serve the result from target/local-repo as version -androidx.
 def compiler = new File(target, 'aar-files/arouter-compiler.jar')
