@@ -32,7 +32,9 @@ import weather.server.StubServer;
 /**
  * Starts the app as a user would (README, "Start"): stubs/server on a free localhost port, the
  * device location from -Dlocation=lat,lon, then the real Application and launcher activity until
- * the main screen shows. Prints the screen's visible texts and writes target/screen.png.
+ * the main screen shows. The location setting stands for a user who allows location: the
+ * permission is granted and the locate dialog's confirm button is pressed. Prints the screen's
+ * visible texts and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,11 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(resolve(main), main).setup().get();
         for (int i = 0; i < 300; i++) {
             idle();
+            View confirm = dialogView(activity, com.nljandroidcm.ezcmctswifi.R.id.btnConfirm);
+            if (confirm != null && confirm.isShown() && confirm.isEnabled()) {
+                System.out.println("locate dialog: " + texts(confirm.getRootView()));
+                confirm.performClick();
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen: " + activity.getClass().getSimpleName());
@@ -93,7 +100,46 @@ public class AppStart {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         System.out.println("device location: " + fix.getLatitude() + "," + fix.getLongitude());
+    }
+
+    /** The view with this id in a shown dialog of the activity, or null. */
+    private static View dialogView(Activity activity, int id) {
+        if (!(activity instanceof androidx.fragment.app.FragmentActivity)) {
+            return null;
+        }
+        for (androidx.fragment.app.Fragment page : ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment fragment : page.isAdded()
+                    ? page.getChildFragmentManager().getFragments() : java.util.Collections.<androidx.fragment.app.Fragment>emptyList()) {
+                if (fragment instanceof androidx.fragment.app.DialogFragment && fragment.getView() != null) {
+                    View found = fragment.getView().findViewById(id);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            if (page instanceof androidx.fragment.app.DialogFragment && page.getView() != null
+                    && page.getView().findViewById(id) != null) {
+                return page.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     private static void printTexts(View view) {
