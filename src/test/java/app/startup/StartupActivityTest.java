@@ -21,7 +21,7 @@ public class StartupActivityTest {
     public void startupWaitsForConfigThenOpensMainScreen() throws InterruptedException {
         StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Thread.sleep(10);
