@@ -4,7 +4,7 @@ import app.base.common.core.storage.kv.KvLite;
 import app.weather.forecast.HourlyWeather;
 import common.util.json.JsonUtils;
 
-/** The last weather loaded in the background, kept in the KV store for the widgets and the notification. */
+/** The weather last loaded for the current city, kept in the KV store for the widgets and the notification. */
 public final class WeatherStore {
     private static final String KEY = "weather:current";
 

@@ -9,6 +9,11 @@ import app.base.common.core.log.vlog.LogLevel;
 import app.base.common.core.log.vlog.VLog;
 import app.weather.main.data.remote.repository.WeatherManager;
 import app.weather.work.WeatherScheduler;
+import app.weather.forecast.CurrentRaw;
+import app.weather.forecast.DailyRaw;
+import app.weather.forecast.data.remote.model.AppModule;
+import com.mc.cpyr.mrhtq.work.WeatherUpdaterWork;
+import weather.widget.WeatherStore;
 
 // Reduces the states of the current, hourly and daily sources to one Resource
 public final class StateCombiner implements Observer<Resource<?>> {
@@ -57,9 +62,11 @@ public final class StateCombiner implements Observer<Resource<?>> {
 
       // Precedence is all success, then any loading, then error. For example, counts (2, 1, 0)
       // give an error and (1, 1, 1) give loading. A state that is none of the three is counted
-      // nowhere. Every all-success emission schedules the weather work again with 3L.
+      // nowhere. Every all-success emission stores the weather just loaded for the current city,
+      // which the widgets and the notification show, and schedules the weather work again with 3L.
       if (success == this.states.length) {
          this.result.setValue(new Resource.Success(success));
+         new WeatherStore().setCurrentWeather(WeatherUpdaterWork.WeatherZipper.INSTANCE.apply((CurrentRaw)this.states[0].getData(), (DailyRaw)this.states[1].getData(), (AppModule)this.states[2].getData()));
          WeatherScheduler.INSTANCE.scheduleWeatherWork(AppContext.get(), 3L);
       } else if (loading > 0) {
          this.result.setValue(new Resource.Loading(loading));

@@ -1,34 +1,17 @@
 package com.mc.cpyr.mrhtq.work
 
 import android.content.Context
-import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkManager
-import androidx.work.Worker
-import androidx.work.WorkerParameters
-import com.mc.cpyr.mrhtq.helper.HomeRefresher
-import java.util.concurrent.TimeUnit
+import app.weather.work.WeatherScheduler
 
 /**
- * Schedules the next refresh after a weather load: one pending refresh at a time, which updates
- * the home-screen widgets with the newly loaded weather.
+ * Schedules the next background refresh after a weather load: the weather update chain
+ * (WeatherUpdaterWork) after the given hours, the same pace as its own daytime runs, and the
+ * location chain (CityLocationUpdateWork) at the next half hour, as it schedules itself.
  */
 object RefreshScheduler {
-    const val WORK_NAME = "home:refresh"
-
     @JvmStatic
-    fun schedule(context: Context, delayMinutes: Long) {
-        val request = OneTimeWorkRequest.Builder(RefreshWork::class.java)
-            .setInitialDelay(delayMinutes, TimeUnit.MINUTES)
-            .addTag(WORK_NAME)
-            .build()
-        WorkManager.getInstance(context).enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request)
-    }
-
-    class RefreshWork(context: Context, params: WorkerParameters) : Worker(context, params) {
-        override fun doWork(): Result {
-            HomeRefresher.refresh(applicationContext)
-            return Result.success()
-        }
+    fun schedule(context: Context, delayHours: Long) {
+        WeatherScheduler.INSTANCE.enqueueWeatherUpdate(context, delayHours * 3600)
+        WeatherScheduler.INSTANCE.enqueueLocationUpdate(context, WeatherScheduler.minutesUntilNextSlot(30) * 60L)
     }
 }

@@ -15,13 +15,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
+import android.appwidget.AppWidgetManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
+import androidx.work.ListenableWorker;
 
 import app.base.common.core.arch.resource.Resource;
 import app.city.CityTestSupport;
@@ -36,10 +37,22 @@ import app.weather.share.WeatherShareDialog;
 
 import com.mc.cpyr.mrhtq.databinding.MrhtqFragmentWeatherHomeBinding;
 import com.mc.cpyr.mrhtq.dialog.common.PermissionTipDialog;
-import com.mc.cpyr.mrhtq.work.RefreshScheduler;
+import com.mc.cpyr.mrhtq.work.CityLocationUpdateWork;
+import com.mc.cpyr.mrhtq.work.WeatherUpdaterWork;
+import com.mc.cpyr.mrhtq.work.WidgetUpdaterWork;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import app.base.common.util.android.context.AppContext;
+import app.weather.client.forecast.R;
+import app.weather.forecast.HourlyWeather;
+import weather.widget.WeatherStore;
+import weather.widget.WeatherWidgetProvider;
+import weather.widget.WeatherWidgetReceiver;
+import testing.WorkTestSupport;
 
 import java.io.File;
-import java.util.List;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,17 +134,54 @@ public class WeatherHomeFragmentTest {
         assertTrue(b.mrhtqWeatherAwardView.isShown());
     }
 
+    private static String range(String adCode) throws Exception {
+        JsonObject daily = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/weather/" + adCode + ".json")),
+                "UTF-8")).getAsJsonObject().getAsJsonObject("daily");
+        return daily.getAsJsonArray("min").get(0).getAsString() + "~" + daily.getAsJsonArray("max").get(0).getAsString();
+    }
+
+    private static void assertWidgetsShow(ShadowAppWidgetManager widgets, int[] ids, String city, String range) throws Exception {
+        new WidgetUpdaterWork(AppContext.get(), WorkTestSupport.params()).doWork();
+        for (int id : ids) {
+            assertEquals(city, ((TextView) widgets.getViewFor(id).findViewById(R.id.location)).getText().toString());
+            assertEquals(range, ((TextView) widgets.getViewFor(id).findViewById(R.id.weather_temp_range)).getText().toString());
+        }
+    }
+
     @Test
-    public void refreshSpinnerFollowsTheLoadAndSuccessSchedulesTheNextRefresh() throws Exception {
+    public void aLoadQueuesTheBackgroundChainsAndTheWidgetsShowTheCurrentCitysWeather() throws Exception {
+        WorkTestSupport.initWorkManager();
+        CityTestSupport.setLocation(39.92, 116.44);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] ids = {widgets.createWidget(WeatherWidgetProvider.class, R.layout.widget_weather_3_1),
+                widgets.createWidget(WeatherWidgetReceiver.class, R.layout.widget_weather_4_2)};
         open(true);
         loaded();
-        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(RefreshScheduler.WORK_NAME).get();
-        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        // the next background refresh: the weather in an hour, the location at the next half hour
+        assertEquals(3600_000L, WorkTestSupport.spec(WeatherUpdaterWork.TAG).initialDelay);
+        assertNotNull(WorkTestSupport.spec("upt:loc"));
+        assertEquals(ListenableWorker.Result.success(), new WeatherUpdaterWork(app, WorkTestSupport.params()).startWork().get());
+        assertEquals(ListenableWorker.Result.success(), new CityLocationUpdateWork(app, WorkTestSupport.params()).startWork().get());
+        assertWidgetsShow(widgets, ids, "北京市", range("110105"));
+
+        // the spinner follows the load
         MutableLiveData<Resource> hourly = (MutableLiveData) WeatherManager.INSTANCE.getHourlyLive();
         hourly.setValue(new Resource.Loading<>(null));
         assertTrue(b.refreshing.isRefreshing());
         hourly.setValue(new Resource.Error<>("down", null));
         assertFalse(b.refreshing.isRefreshing());
+
+        // another current city: once the home has loaded it, the widgets show it with its own weather
+        CityInfo shanghai = city("310100", "上海市");
+        shanghai.setLatitude("31.23");
+        shanghai.setLongitude("121.47");
+        CityRepository.INSTANCE.setCurrentCity(shanghai);
+        String shanghaiRange = range("310115");
+        await(() -> {
+            HourlyWeather stored = new WeatherStore().getCurrentWeather();
+            return stored != null && shanghaiRange.equals(stored.getTempMin() + "~" + stored.getTempMax());
+        });
+        assertWidgetsShow(widgets, ids, "上海市", shanghaiRange);
     }
 
     @Test
