@@ -31,6 +31,9 @@ import java.util.Map;
  *
  * <p>GET /v1/region?lat=&amp;lon= answers {adCode, province, city, district, lat, lon}.
  *
+ * <p>GET /v1/geocode?address= answers the same for the place whose city or district name the
+ * address holds (the geocoding service), and an error for an address it does not know.
+ *
  * <p>GET /v1/weather/{realtime,minutely,hourly,daily}?lat=&amp;lon= answers the weather of that
  * place from data/weather/ADCODE.json, seen at the time of the request in China's time zone:
  * realtime and minutely from the hour now, hourly for 24 hours from now, daily for the days from
@@ -53,6 +56,7 @@ public final class StubServer {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/v1/region", exchange -> answer(exchange, nearest(query(exchange))));
+        server.createContext("/v1/geocode", exchange -> answer(exchange, named(query(exchange).get("address"))));
         server.createContext("/v1/weather/", exchange -> answer(exchange, weather(exchange)));
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
@@ -103,6 +107,18 @@ public final class StubServer {
             }
         }
         return best;
+    }
+
+    /** The place whose city or district name the address holds, or null. */
+    JsonObject named(String address) {
+        for (JsonElement element : places) {
+            JsonObject place = element.getAsJsonObject();
+            if (address != null && (address.contains(place.get("city").getAsString())
+                    || address.contains(place.get("district").getAsString()))) {
+                return place;
+            }
+        }
+        return null;
     }
 
     /** The weather of the place nearest to the query, or null for a bad request. */

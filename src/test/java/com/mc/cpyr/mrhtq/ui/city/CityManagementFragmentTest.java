@@ -13,8 +13,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mc.cpyr.weather.model.location.LocationFetcher;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.city.CityTestSupport;
 import app.city.repository.CityRepository;
@@ -105,13 +113,36 @@ public class CityManagementFragmentTest {
     }
 
     @Test
-    public void addRowAddsTheDeviceCityAndMakesItCurrent() throws Exception {
-        open();
+    public void addRowAddsTheDeviceCityAndTheHomeShowsItsWeather() throws Exception {
+        // the home opens the city page from its city header
+        Router.navigate(RuntimeEnvironment.getApplication(), "/weather/home/fragment");
+        Activity home = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView header = home.findViewById(com.mc.cpyr.mrhtq.R.id.selected_location);
+        TextView todayRange = home.findViewById(com.weather.lib.ui.R.id.mrhtq_temp_rang_tv);
+        await(() -> header.getText().length() > 0);
+        home.findViewById(com.mc.cpyr.mrhtq.R.id.home_top_location_layout).performClick();
+        page = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        list = page.findViewById(R.id.recyclerView);
+
         setLocation(30.6, 104.1);
         row(3).performClick();
         await(() -> "成都市".equals(currentName()) && page.isFinishing());
         // The one-shot client's ad code is kept as it comes.
         assertEquals("510104", repository.getCityListData().getValue().getData().get(2).getCode());
+        // back on the home: the city's coordinates come from the geocoding service, then its weather
+        JsonObject daily = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/weather/510104.json")),
+                "UTF-8")).getAsJsonObject().getAsJsonObject("daily");
+        String range = daily.getAsJsonArray("min").get(0).getAsString() + "°/" + daily.getAsJsonArray("max").get(0).getAsString() + "°";
+        await(() -> range.equals(todayRange.getText().toString()));
+        assertEquals("成都市", header.getText().toString());
+    }
+
+    @Test
+    public void anAddressTheGeocoderDoesNotKnowFails() {
+        new LocationFetcher(RuntimeEnvironment.getApplication()).locate("火星").test()
+                .awaitDone(5, TimeUnit.SECONDS).assertError(IOException.class);
     }
 
     @Test
