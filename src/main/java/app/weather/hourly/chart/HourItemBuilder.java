@@ -19,8 +19,8 @@ public final class HourItemBuilder {
     public final Pair<Integer, Integer> getValueRange(List<HourlyWeather> list) {
         int parseInt = Integer.parseInt(list.get(0).getTemperature().toString());
         Iterator<HourlyWeather> it = list.iterator();
-        int max = 0;
-        // min starts from the first entry so the first comparison has a real temperature.
+        // max and min start from the first entry so the first comparison has a real temperature.
+        int max = parseInt;
         int min = parseInt;
         while (it.hasNext()) {
             int value = Integer.parseInt(it.next().getTemperature().toString());

@@ -22,6 +22,9 @@ class WXManager(private val context: Context, private val fragment: Fragment) {
 
     companion object {
         const val WECHAT_PACKAGE = "com.tencent.mm"
+        // WeChat's share targets: a chat, and the moments
+        const val CHAT_TARGET = "com.tencent.mm.ui.tools.ShareImgUI"
+        const val MOMENTS_TARGET = "com.tencent.mm.ui.tools.ShareToTimeLineUI"
     }
 
     /** Writes the bitmap to path on an io thread; the path follows on the main thread. */
@@ -44,7 +47,7 @@ class WXManager(private val context: Context, private val fragment: Fragment) {
         val uri = FileProvider.getUriForFile(context, context.packageName + ".share", file)
         val intent = Intent(Intent.ACTION_SEND)
             .setType("image/jpeg")
-            .setPackage(WECHAT_PACKAGE)
+            .setClassName(WECHAT_PACKAGE, if (type == 1) MOMENTS_TARGET else CHAT_TARGET)
             .putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         VLog.d("share to wechat, type $type: $file")

@@ -50,6 +50,9 @@ public class HourlyRulesTest {
                 hour("7", 3, 10, "CLOUDY"), hour("5", 3, 60, "CLOUDY"));
         HourItemBuilder builder = new HourItemBuilder();
         assertEquals(new Pair<>(-2, 7), builder.getValueRange(hours));
+        // a day entirely below zero keeps its own range
+        assertEquals(new Pair<>(-18, -8), builder.getValueRange(Arrays.asList(hour("-12", 1, 10, "CLEAR_DAY"),
+                hour("-18", 1, 10, "CLEAR_DAY"), hour("-8", 1, 10, "CLEAR_DAY"))));
 
         List<HourItemData> items = builder.buildHourItems(hours, hours.get(0));
         assertEquals(new Pair<>(0, 1), items.get(1).getWindRange());

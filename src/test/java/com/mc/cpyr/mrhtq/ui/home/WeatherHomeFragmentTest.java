@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import app.weather.share.WeatherShareDialog;
 import com.mc.cpyr.mrhtq.databinding.MrhtqFragmentWeatherHomeBinding;
 import com.mc.cpyr.mrhtq.dialog.common.PermissionTipDialog;
 import com.mc.cpyr.mrhtq.work.CityLocationUpdateWork;
+import com.mc.cpyr.wxsdk.WXManager;
 import com.mc.cpyr.mrhtq.work.WeatherUpdaterWork;
 import com.mc.cpyr.mrhtq.work.WidgetUpdaterWork;
 import com.google.gson.JsonObject;
@@ -229,6 +231,15 @@ public class WeatherHomeFragmentTest {
         File image = new File(app.getFilesDir(), "share.jpg");
         await(() -> "未安装微信".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(image.length() > 0);
+
+        // with WeChat installed, a chat and the moments each get their own target
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WXManager.WECHAT_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        share.mBinding.btnShareSession.performClick();
+        assertEquals(WXManager.CHAT_TARGET, nextPage());
+        share.mBinding.btnShareTimeline.performClick();
+        assertEquals(WXManager.MOMENTS_TARGET, nextPage());
     }
 
     @Test
