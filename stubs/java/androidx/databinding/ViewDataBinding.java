@@ -31,10 +31,6 @@ public abstract class ViewDataBinding {
         return root;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return lifecycleOwner;
-    }
-
     public void setLifecycleOwner(LifecycleOwner owner) {
         for (LiveData<Object> data : liveData.values()) {
             data.removeObserver(rebind);

@@ -8,20 +8,17 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ad.RewardAdResult
 import app.base.lib.ui.page.activity.ViActivity
 import app.recents.setExcludeFromRecents
 import app.recents.unsetExcludeFromRecentsWithCondition
 import app.weather.anim.AnimatorUtils
 import app.weather.anim.GoldAnimationCallback
 import app.weather.hourly.bubble.Bubble
-import app.weather.hourly.bubble.RedPacketResultMappings.REWARD_AD_RESULT_MAP
 import app.weather.model.WeatherData
 import app.weather.view.GoldView
 import app.weather.view.WeatherOverlay
 import com.app.client.main.feed.Feed
 import com.app.client.main.lock.inplace.WebFeedEmbedPresenter
-import com.qq.om.a.ZCRo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -39,10 +36,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LeafPiecesTest {
-    class Page : ViActivity(), ZCRo {
-        var swipe: Boolean? = null
-        override fun getSwipeGestureHandler() = ZCRo.SwipeGestureHandler { swipe = it }
-    }
+    class Page : ViActivity()
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -84,7 +78,6 @@ class LeafPiecesTest {
         assertEquals("http://127.0.0.1/news/1", shadowOf(web).lastLoadedUrl)
         page.onBackPressed()
         idle()
-        assertEquals(true, page.swipe)
         assertTrue(page.isFinishing)
     }
 
@@ -103,7 +96,7 @@ class LeafPiecesTest {
     }
 
     @Test
-    fun weatherBubbleAndRewardResults() {
+    fun weatherDataAndBubble() {
         assertTrue(WeatherData("北京", "今天", "晴", 0).isFineWeather())
         assertTrue(WeatherData("北京", "今天", "多云", 0).isFineWeather())
         assertFalse(WeatherData("北京", "今天", "小雨", 0).isFineWeather())
@@ -112,7 +105,5 @@ class LeafPiecesTest {
         assertEquals(Bubble(true, 1, view, null), Bubble(true, 1, view, null))
         assertEquals(Bubble(true, 1, view, null).hashCode(), Bubble(true, 1, view, null).hashCode())
         assertNotEquals(Bubble(true, 1, view, null), Bubble(true, 1, View(context), null))
-
-        assertEquals(listOf(1, 2, 3), RewardAdResult.values().map { REWARD_AD_RESULT_MAP[it.ordinal] })
     }
 }

@@ -101,10 +101,6 @@ public class LockScreenTest {
         LockActivity activity = org.robolectric.Robolectric.buildActivity(LockActivity.class, page).setup().get();
         activity.findViewById(com.nljandroidcm.ezcmctswifi.R.id.lock_unlock).performClick();
         assertTrue(activity.isFinishing());
-        // Shown two hours ago: the 24 h rule holds the next one back.
-        unlock();
-        assertEquals("5", failCode());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -15,8 +15,4 @@ public final class LottieAnimation {
     public String getFileName() {
         return fileName;
     }
-
-    public String getImageFolder() {
-        return imageFolder;
-    }
 }

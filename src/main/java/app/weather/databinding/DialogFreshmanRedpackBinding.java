@@ -10,13 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import app.weather.R;
 
-/** Binding of dialog_freshman_redpack, the freshman red packet dialog: its close and open buttons. */
+/** Binding of dialog_freshman_redpack, the freshman red packet dialog: its title, close and open buttons. */
 public class DialogFreshmanRedpackBinding extends ViewDataBinding {
+    public final TextView title;
     public final TextView closeButton;
     public final TextView openButton;
 
     public DialogFreshmanRedpackBinding(View root) {
         super(root);
+        title = root.findViewById(R.id.title);
         closeButton = root.findViewById(R.id.close_button);
         openButton = root.findViewById(R.id.open_button);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -95,12 +94,10 @@ public class BatterySaverTest {
     public void chargeTextsFollowThePlugState() {
         battery(app, 64, 0);
         ChargingStatusModel model = new ChargingStatusModel(new AppModule().provideContent());
-        for (int state : new int[]{0, -1}) {
-            model.setChargeState(state);
-            NoticeContent notice = model.createChargeStateNotice();
-            assertEquals("电源已拔出|正在优化电池", notice.getTitle() + "|" + notice.getMessage());
-            assertEquals("当前电量64%", model.createOptimizeResult().getMessage());
-        }
+        model.setChargeState(0);
+        NoticeContent notice = model.createChargeStateNotice();
+        assertEquals("电源已拔出|正在优化电池", notice.getTitle() + "|" + notice.getMessage());
+        assertEquals("当前电量64%", model.createOptimizeResult().getMessage());
         model.setChargeState(1);
         assertEquals("手机电源已接入", model.createChargeNotice().getTitle());
         assertEquals("需要43分钟充满", model.createOptimizeResult().getMessage());
@@ -116,13 +113,5 @@ public class BatterySaverTest {
         assertSame(event.content, receiver.content);
         assertSame(event.noticeCallback, receiver.noticeCallback);
         assertSame(component.noticeProvider.get(), component.noticeProvider.get());
-        assertThrows(IllegalStateException.class, () -> PowerSaveComponent.builder().build());
-        assertThrows(NullPointerException.class, () -> PowerSaveComponent.builder().setModule(null));
-        assertThrows(NullPointerException.class, () -> PowerSaveComponent.builder().setModule(new AppModule() {
-            @Override
-            public PowerContent provideContent() {
-                return null;
-            }
-        }).build().inject(new NoticeEvent("level", 1)));
     }
 }

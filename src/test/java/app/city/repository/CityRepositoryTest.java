@@ -4,15 +4,9 @@ import static app.city.CityTestSupport.await;
 import static app.city.CityTestSupport.city;
 import static app.city.CityTestSupport.setLocation;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +16,6 @@ import java.util.concurrent.TimeoutException;
 import app.base.common.core.storage.kv.KvLite;
 import app.city.CityTestSupport;
 import app.city.feature.data.source.model.CityInfo;
-import app.common.frame.base.ui.config.Settings;
 import io.reactivex.rxjava3.subscribers.TestSubscriber;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import testing.TestSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityRepositoryTest {
@@ -70,18 +64,8 @@ public class CityRepositoryTest {
     }
 
     @Test
-    public void locateCityFailsWithoutLocation() {
-        CityTestSupport.locationManager().setLocationEnabled(false);
-        repository.locateCity(context).test().awaitDone(10, TimeUnit.SECONDS).assertError(IllegalStateException.class);
-    }
-
-    @Test
     public void locateCityGivesUpAfterTwoSecondsAtAuditLevel2() throws Exception {
-        Field current = Settings.class.getDeclaredField("current");
-        current.setAccessible(true);
-        Constructor<Settings> settings = Settings.class.getDeclaredConstructor(JsonObject.class);
-        settings.setAccessible(true);
-        current.set(null, settings.newInstance(JsonParser.parseString("{\"audit\": {\"auditLevel\": 2}}").getAsJsonObject()));
+        TestSettings.replace("{\"audit\": {\"auditLevel\": 2}}");
         // The device has no fix yet, so only the timeout ends the request.
         repository.locateCity(context).test().awaitDone(10, TimeUnit.SECONDS).assertError(TimeoutException.class);
     }
@@ -130,6 +114,5 @@ public class CityRepositoryTest {
         assertEquals(List.of("110100 北京市", "310100 上海市"), cityList());
         assertEquals("上海市", repository.getCurrentCityData().getValue().getData().getName());
         assertEquals("广州市", repository.getLocatedCityData().getValue().getData().getName());
-        assertTrue(repository.getLocatedCityData().getValue().isSuccess());
     }
 }

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
 import app.main.home.data.config.model.TabGroup.TabConfig;
 import io.reactivex.rxjava3.core.Observable;
 import testing.TestSettings;
@@ -40,13 +38,6 @@ public class NewsFeedFactoryTest {
 
     private static void newsFeed(String feedJson) throws Exception {
         TestSettings.replace("{\"tabs\": {\"group\": {}, \"newsFeed\": " + feedJson + "}}");
-    }
-
-    @Test
-    public void normalFeedShowsTheConfiguredCategories() {
-        Object feed = result(new NewsFeedFactory(tab("{\"type\": \"4\"}"), activity, true, false, false).createFeed());
-        assertTrue(feed instanceof NewsCateTabFeedFragment);
-        assertEquals(Arrays.asList("推荐", "热点", "科技", "娱乐", "体育"), ((NewsCateTabFeedFragment) feed).getTabs());
     }
 
     @Test

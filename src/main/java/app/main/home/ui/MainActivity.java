@@ -93,10 +93,6 @@ public final class MainActivity extends ViActivity implements TabController {
         super.onDestroy();
     }
 
-    public List<TabEntity> getTabs() {
-        return tabs;
-    }
-
     @Override
     public TabLayout getTabLayout() {
         return tabLayout;

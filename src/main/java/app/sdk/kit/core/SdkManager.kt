@@ -1,31 +1,21 @@
 package app.sdk.kit.core
 
-import app.base.common.util.android.context.AppContext
-import app.base.common.core.log.vlog.VLog
-import app.common.frame.base.ui.config.Settings
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
 /**
- * Starts the app's SDK parts: reads the shipped settings off the main thread and signals when
- * they are read.
+ * Starts the app's SDK parts: signals the config once the settings that the app's start read
+ * (Settings.load in the Application) are there.
  */
 object SdkManager {
     private val configSignal = CompletableDeferred<Unit>()
 
     @JvmStatic
     fun init() {
-        Thread {
-            try {
-                Settings.load(AppContext.get())
-            } catch (e: Exception) {
-                VLog.tag("sdk").e("settings not read: $e")
-            }
-            configSignal.complete(Unit)
-        }.start()
+        configSignal.complete(Unit)
     }
 
-    /** Completes once the settings are read, or failed to be read. */
+    /** Completes once the start's settings are there. */
     @JvmStatic
     fun configSignal(): Deferred<Unit> = configSignal
 }

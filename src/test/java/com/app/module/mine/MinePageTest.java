@@ -14,12 +14,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.module.mine.model.ApkItem;
 import com.app.module.mine.model.MenuItem;
 import com.app.module.mine.repository.MineRepository;
+import com.app.module.mine.ui.MineHomeFragment;
 import com.google.gson.Gson;
 import com.nljandroidcm.ezcmctswifi.R;
 import com.tz.gg.pipe.h5.H5PlayActivity;
@@ -86,9 +88,10 @@ public class MinePageTest {
     @Test
     public void mineTabListsShippedMenuAndOpensItems() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) main.getViewPager().getAdapter();
         int mineTab = -1;
-        for (int i = 0; i < main.getTabs().size(); i++) {
-            if (main.getTabs().get(i).getTab().getType() == 102) {
+        for (int i = 0; i < pages.getCount(); i++) {
+            if (pages.getItem(i) instanceof MineHomeFragment) {
                 mineTab = i;
             }
         }

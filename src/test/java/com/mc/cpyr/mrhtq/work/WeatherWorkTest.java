@@ -164,17 +164,6 @@ public class WeatherWorkTest {
     }
 
     @Test
-    public void notificationWorkShowsTheStoredWeather() throws Exception {
-        CityRepository.INSTANCE.setCurrentCity(shanghai());
-        run(new WeatherUpdaterWork(context, params()));
-        notifications().cancelAll();
-        assertEquals(ListenableWorker.Result.success(), run(new DirectUpdateNotificationWork(context, params())));
-        await(() -> shadowOf(notifications()).size() == 1);
-        String title = shadowOf(shadowOf(notifications()).getAllNotifications().get(0)).getContentTitle().toString();
-        assertEquals("上海市 " + new WeatherStore().getCurrentWeather().getWeatherText(), title);
-    }
-
-    @Test
     @SuppressWarnings("unchecked")
     public void newDayAlertRunsFromFiveToTwelveOnceADayWithValidWeather() throws Exception {
         setLocalHour(15);

@@ -18,10 +18,6 @@ public final class AdResult<T> {
         return action;
     }
 
-    public T getData() {
-        return data;
-    }
-
     @Override
     public String toString() {
         return "AdResult(action=" + action + ")";

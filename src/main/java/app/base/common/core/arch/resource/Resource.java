@@ -40,11 +40,6 @@ public abstract class Resource<T> {
         return this instanceof Loading;
     }
 
-    /** Loaded means the load has ended, with a value or an error. */
-    public final boolean isLoaded() {
-        return !isLoading();
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "(message=" + message + ", data=" + data + ")";

@@ -12,8 +12,4 @@ public final class LogLevel {
     public static boolean isEnabled(int level) {
         return level >= minLevel;
     }
-
-    public static void setMinLevel(int level) {
-        minLevel = level;
-    }
 }

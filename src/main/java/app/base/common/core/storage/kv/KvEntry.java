@@ -12,10 +12,6 @@ public final class KvEntry {
         this.value = value;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String getValue() {
         return value;
     }

@@ -87,10 +87,6 @@ public final class TabView extends FrameLayout {
         badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
-    public boolean isBadgeShown() {
-        return badge.getVisibility() == View.VISIBLE;
-    }
-
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);

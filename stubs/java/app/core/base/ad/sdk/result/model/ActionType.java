@@ -4,5 +4,5 @@ package app.core.base.ad.sdk.result.model;
  * Stand-in for the ad service's result actions.
  */
 public enum ActionType {
-    LOADED, SHOW, CLICK, CLOSE, ERROR
+    CLOSE, ERROR
 }

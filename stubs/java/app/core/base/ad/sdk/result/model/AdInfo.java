@@ -9,8 +9,4 @@ public final class AdInfo {
     public AdInfo(String place) {
         this.place = place;
     }
-
-    public String getPlace() {
-        return place;
-    }
 }
