@@ -29,6 +29,10 @@ public final class NewsFeedFragmentFactory implements BiFunction<Integer, NewsFe
         if (config == null) {
             config = FeedConfigs.INSTANCE.getDefault();
         }
+        // Without args the default feed is built from that config alone.
+        if (args == null) {
+            args = new NewsFeedHost.Args(config, false, false);
+        }
         return NewsCateTabFeedFragment.Companion.newInstance(config, args.getTabs(), args.getExtras());
     }
 }

@@ -77,11 +77,12 @@ public final class WeatherWidget {
         remoteViews.setTextViewText(R.id.location, cityInfo.getName());
 
         Intent mainIntent = new Intent(context.getPackageName() + ".page.MAIN");
+        mainIntent.setPackage(context.getPackageName());
         mainIntent.addFlags(335544320);
         // Both builders use request code 3044 and the same action, so they share one
         // PendingIntent. FLAG_UPDATE_CURRENT updates that PendingIntent instead of creating
-        // another.
-        PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 3044, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // another; it is immutable, so the widget host cannot fill in or redirect it.
+        PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 3044, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.content_area, mainPendingIntent);
 
         return remoteViews;
@@ -151,12 +152,13 @@ public final class WeatherWidget {
         Intent weatherIntent = new Intent(context, WeatherUpdateService.class);
         weatherIntent.setAction("com.mc.mrhtq.tq.UPDATE_WEATHER");
         // Request code 3043 keeps the refresh action separate from the main-page PendingIntent.
-        PendingIntent weatherPendingIntent = PendingIntent.getService(context, 3043, weatherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent weatherPendingIntent = PendingIntent.getService(context, 3043, weatherIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.refreshing, weatherPendingIntent);
 
         Intent mainIntent = new Intent(context.getPackageName() + ".page.MAIN");
+        mainIntent.setPackage(context.getPackageName());
         mainIntent.addFlags(335544320);
-        PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 3044, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 3044, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.content_area, mainPendingIntent);
 
         return remoteViews;

@@ -22,6 +22,7 @@ import com.app.client.main.lock.inplace.WebFeedEmbedPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,13 +70,17 @@ class LeafPiecesTest {
     }
 
     @Test
-    fun inPlaceWebFeedClosesThePageOnBack() {
+    fun inPlaceWebFeedClosesOnBackThenThePageDoes() {
         val page = Robolectric.buildActivity(Page::class.java).setup().get()
         val presenter = WebFeedEmbedPresenter(page, page)
         presenter.openFeed(Feed("http://127.0.0.1/news/1"), null)
         idle()
         val web = page.supportFragmentManager.findFragmentByTag("webEmbed")!!.view as WebView
         assertEquals("http://127.0.0.1/news/1", shadowOf(web).lastLoadedUrl)
+        page.onBackPressed()
+        idle()
+        assertNull(page.supportFragmentManager.findFragmentByTag("webEmbed"))
+        assertFalse(page.isFinishing)
         page.onBackPressed()
         idle()
         assertTrue(page.isFinishing)

@@ -1,9 +1,11 @@
 package weather.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -88,5 +90,15 @@ public class WeatherWidgetTest {
         }
         assertEquals("上海市 " + stored.getWeatherText(),
                 shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+    }
+
+    @Test
+    public void tappingTheWidgetOpensThisAppThroughAnImmutableIntent() {
+        int small = widgets.createWidget(WeatherWidgetProvider.class, R.layout.widget_weather_3_1);
+        widgets.getViewFor(small).findViewById(R.id.content_area).performClick();
+        Intent main = shadowOf(AppContext.get()).getNextStartedActivity();
+        assertEquals(context.getPackageName(), main.getPackage());
+        // the look-up matches an immutable PendingIntent only
+        assertNotNull(PendingIntent.getActivity(context, 3044, main, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
     }
 }

@@ -290,7 +290,7 @@ public final class LocationDialogFragment extends BaseDialogFragment {
                 rxLottieLoader.subscribe(lottieComposition::invoke);
                 return;
             }
-            fragment.getBinding().anim.clearAnimation();
+            fragment.getBinding().anim.cancelAnimation();
         }
     }
 }

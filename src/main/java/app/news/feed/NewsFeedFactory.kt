@@ -69,9 +69,8 @@ class NewsFeedFactory(
 
     fun createFeed(): Observable<Fragment> {
         tabConfig?.run {
-            // A tab config with a null or empty type fails here. A null tabConfig skips this
-            // check.
-            if (type.isNullOrEmpty() && type != "4")
+            // A tab config whose type is not "4" fails here. A null tabConfig skips this check.
+            if (type.isNullOrEmpty() || type != "4")
                 return Observable.error(IllegalStateException("tab type is not match for 4 [$type]"))
         }
         val c = feedConfig
@@ -107,19 +106,21 @@ class NewsFeedFactory(
 
     fun createNormalFeed(config: LockTaskScheduler, compat: Boolean): Observable<Fragment> {
         var frg: Fragment? = null
+        var cause: Exception? = null
         try {
-            // A null factory or a thrown exception leaves frg null, which becomes an error. The
-            // first argument is 0 for a single category and 1 otherwise.
+            // A null factory or a thrown exception leaves frg null, which becomes an error that
+            // carries the exception as its cause. The first argument is 0 for a single category
+            // and 1 otherwise.
             frg = FeedProvider.factory?.apply(
                 if (singleCategory) 0 else 1,
                 FeedProvider.Args(config, compat, preload))
         } catch (e: Exception) {
-            // ignore
+            cause = e
         }
         return if (frg != null) {
             Observable.just(frg)
         } else {
-            Observable.error(IllegalStateException("normal feed, need self impl. sc: $singleCategory"))
+            Observable.error(IllegalStateException("normal feed, need self impl. sc: $singleCategory", cause))
         }
     }
 }

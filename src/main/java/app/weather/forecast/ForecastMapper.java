@@ -309,7 +309,7 @@ public final class ForecastMapper {
         for (int index = 0; index < size; index++) {
             hourly.add(hourlyItem(raw, index));
             forecast.add(forecastItem(raw, true, index));
-            normal.add(forecastItem(raw, true, index));
+            normal.add(forecastItem(raw, false, index));
         }
         result.oOoo000O(raw);
         return result;

@@ -49,6 +49,13 @@ public final class WeatherShareDialog extends BaseDialogFragment {
     public final Lazy weatherViewModel;
     public final Lazy shareViewModel;
 
+    /**
+     * Used when the dialog is restored: the weather then comes from the activity's view model.
+     */
+    public WeatherShareDialog() {
+        this(null);
+    }
+
     public WeatherShareDialog(HourlyWeather hourlyWeather) {
         super();
         this.wrap = hourlyWeather;
@@ -110,12 +117,16 @@ public final class WeatherShareDialog extends BaseDialogFragment {
 
     public final void bindData() {
         CityInfo cityInfo = null;
+        if (this.wrap == null) {
+            this.wrap = ((WeatherViewModel) this.weatherViewModel.getValue()).getCurrentWeatherLive().getValue();
+        }
         this.mBinding.setWrap(this.wrap);
         Resource<CityInfo> resource = (Resource<CityInfo>) CityRepository.INSTANCE.getCurrentCityData().getValue();
         if (resource != null) {
             cityInfo = resource.getData();
         }
-        this.mBinding.setCityName(cityInfo.getName());
+        // Without a current city the name stays empty.
+        this.mBinding.setCityName(cityInfo == null ? null : cityInfo.getName());
     }
 
     public final void initQrCode() {

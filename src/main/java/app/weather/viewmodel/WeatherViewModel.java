@@ -23,8 +23,7 @@ import app.weather.forecast.data.remote.model.AppModule;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.kotlin.SubscribersKt;
 
 import kotlin.Lazy;
@@ -49,10 +48,13 @@ public final class WeatherViewModel extends BaseViewModel {
    public final LiveData<DailyList> hourlyForecast;
    public final Lazy currentWeatherLazy$delegate;
    public final Lazy combinedStatesLazy$delegate;
+   // loadWeather's requests, ended when the view model is cleared
+   private final CompositeDisposable requests = new CompositeDisposable();
 
-   // subscribeBy's own defaults: an error nobody handles goes to RxJavaPlugins, completion does nothing
+   // A failed request is only logged: WeatherManager has already put the Error into its live
+   // resource, which the screens follow. Completion does nothing.
    private static final Function1<Throwable, Unit> ON_ERROR_STUB = e -> {
-      RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
+      VLog.w("weather request failed: " + e);
       return Unit.INSTANCE;
    };
    private static final Function0<Unit> ON_COMPLETE_STUB = () -> Unit.INSTANCE;
@@ -155,6 +157,11 @@ public final class WeatherViewModel extends BaseViewModel {
       }));
    }
 
+   @Override
+   protected void onCleared() {
+      requests.dispose();
+   }
+
    public final LiveData<DailyList> getHourlyForecast() {
       return this.hourlyForecast;
    }
@@ -211,14 +218,14 @@ public final class WeatherViewModel extends BaseViewModel {
       VLog.d("-城市-->" + city.getName() + "-lng--" + lng + "---lat-->" + lat);
       Observable var10 = WeatherManager.INSTANCE.getMinute(lng, lat, altitude).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getMinute…dSchedulers.mainThread())");
-      // The error and completion handlers keep subscribeBy's defaults, so only the success handler
-      // is supplied. The minute response is stored unmapped.
-      SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<MinuteResponse, Unit>() {
+      // Only the success handler is the request's own; errors are logged (ON_ERROR_STUB). The
+      // minute response is stored unmapped.
+      requests.add(SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<MinuteResponse, Unit>() {
          public Unit invoke(MinuteResponse it) {
             WeatherViewModel.this.getMinuteForecast().setValue(it);
             return Unit.INSTANCE;
          }
-      }));
+      })));
       var10 = WeatherManager.INSTANCE.getRealTime(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<CurrentRaw, HourlyWeather>() {
          public final HourlyWeather apply(CurrentRaw it) {
             ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
@@ -229,13 +236,13 @@ public final class WeatherViewModel extends BaseViewModel {
       Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getRealTi…dSchedulers.mainThread())");
       // Store first, because mergeHourlyIntoCurrent reads currentWeatherData; reversing the two
       // calls would merge into the previous value.
-      SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<HourlyWeather, Unit>() {
+      requests.add(SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<HourlyWeather, Unit>() {
          public Unit invoke(HourlyWeather it) {
             WeatherViewModel.access$getCurrentWeatherData$p(WeatherViewModel.this).setValue(it);
             WeatherViewModel.access$mergeHourlyIntoCurrent(WeatherViewModel.this);
             return Unit.INSTANCE;
          }
-      }));
+      })));
       var10 = WeatherManager.INSTANCE.getHourly(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<DailyRaw, DailyList>() {
          public final DailyList apply(DailyRaw it) {
             ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
@@ -246,13 +253,13 @@ public final class WeatherViewModel extends BaseViewModel {
       Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getHourly…dSchedulers.mainThread())");
       // Same ordering as the realtime callback: the hourly list must be stored before the merge
       // reads it.
-      SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<DailyList, Unit>() {
+      requests.add(SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<DailyList, Unit>() {
          public Unit invoke(DailyList it) {
             WeatherViewModel.access$getHourlyForecastData$p(WeatherViewModel.this).setValue(it);
             WeatherViewModel.access$mergeHourlyIntoCurrent(WeatherViewModel.this);
             return Unit.INSTANCE;
          }
-      }));
+      })));
       var10 = WeatherManager.INSTANCE.getFifteenDay(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<AppModule, WeatherResult>() {
          public final WeatherResult apply(AppModule it) {
             ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
@@ -261,12 +268,12 @@ public final class WeatherViewModel extends BaseViewModel {
          }
       })).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getFiftee…dSchedulers.mainThread())");
-      SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<WeatherResult, Unit>() {
+      requests.add(SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<WeatherResult, Unit>() {
          public Unit invoke(WeatherResult it) {
             WeatherViewModel.access$getDailyForecastData$p(WeatherViewModel.this).setValue(it);
             return Unit.INSTANCE;
          }
-      }));
+      })));
    }
 
    // Each slot starts as an error placeholder until its source reports a state

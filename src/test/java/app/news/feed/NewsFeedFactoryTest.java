@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.lockscreen.NewsFeedFragmentFactory;
 import app.main.home.data.config.model.TabGroup.TabConfig;
 import io.reactivex.rxjava3.core.Observable;
 import testing.TestSettings;
@@ -62,5 +63,10 @@ public class NewsFeedFactoryTest {
         config.setSdkType("360");
         assertEquals("normal feed, need self impl. sc: true",
                 result(new NewsFeedFactory(null, activity, true, true, false).createNormalFeed(config, true)));
+    }
+
+    @Test
+    public void theFeedFactoryBuildsTheDefaultFeedWithoutArgs() {
+        assertTrue(new NewsFeedFragmentFactory().apply(1, null) instanceof NewsCateTabFeedFragment);
     }
 }

@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -67,9 +68,13 @@ public class ForecastMapperTest {
                 + "], temperature: [{max: 8.4, min: -3.5}, {max: 1, min: 0}, {max: 1, min: 0}, {max: 1, min: 0}],"
                 + " wind: [{avg: {speed: 30}}, {avg: {}}, {avg: {}}, {avg: {}}], humidity: [{avg: 0.3}, {}, {}, {}],"
                 + " airQuality: {aqi: [{avg: {chn: 40}}, {avg: {}}, {avg: {}}, {avg: {}}]},"
-                + " astro: [{sunrise: {time: '07:29'}, sunset: {time: '16:52'}}, null, null, null]}", AppModule.class);
+                + " astro: [{sunrise: {time: '07:29'}, sunset: {time: '16:52'}}, null, null, null],"
+                + " nightSkycon: [" + String.format(String.join(",", Collections.nCopies(4, day.replace("CLEAR_DAY", "RAIN"))), 16, 17, 18, 19) + "]}", AppModule.class);
         raw.daySkycon = raw.skycon;
-        List<HourlyWeather> days = mapper.mapWeather(raw).getDailyList();
+        WeatherResult result = mapper.mapWeather(raw);
+        assertEquals("CLEAR_DAY", result.forecastList.get(0).getSkycon());
+        assertEquals("RAIN", result.normalList.get(0).getSkycon());
+        List<HourlyWeather> days = result.getDailyList();
         assertEquals("今天", days.get(0).dayName);
         assertEquals("后天", days.get(2).dayName);
         assertEquals("12/19", days.get(3).dayName);

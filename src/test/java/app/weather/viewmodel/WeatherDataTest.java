@@ -20,13 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import app.base.common.core.arch.resource.Resource;
 import app.city.feature.data.source.model.CityInfo;
 import app.weather.forecast.HourlyWeather;
 import app.weather.main.data.remote.repository.WeatherManager;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import weather.server.StubServer;
 
 /** Weather data (J19): WeatherViewModel.loadWeather against stubs/server. */
@@ -87,6 +92,26 @@ public class WeatherDataTest {
         Resource<?> state = WeatherManager.INSTANCE.getCurrentLive().getValue();
         assertTrue(state.isError());
         assertTrue(state.getMessage().contains("HTTP 400"));
+    }
+
+    @Test
+    public void aFailedLoadIsHandledAndNotReportedAsUncaught() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            CityInfo city = new CityInfo();
+            city.setLatitude("north");
+            city.setLongitude("east");
+            new WeatherViewModel().loadWeather(city);
+            WeatherManager weather = WeatherManager.INSTANCE;
+            waitFor(() -> Stream.of(weather.getCurrentLive(), weather.getHourlyLive(), weather.getDailyLive(), weather.getMinuteLive())
+                    .allMatch(live -> live.getValue() != null && live.getValue().isError()));
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.TickerMode
 import kotlinx.coroutines.channels.ticker
@@ -36,8 +36,8 @@ class Counter constructor(
     private val stopEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
     private val startValue: Long, // 起始时间
     private val endValue: Long, // 限制时间 -1表示不限制
-    private val initialDelay: Long = 1L,
-    private val period: Long = 0L,
+    private val initialDelay: Long = 0L,
+    private val period: Long = 1L,
     private val unit: TimeUnit = TimeUnit.SECONDS,
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 ) : Serializable {
@@ -70,13 +70,21 @@ class Counter constructor(
         return this
     }
 
+    // 每次计时都通知
+    fun addListener(block: (Long) -> Unit): Counter {
+        listeners.add(block)
+        return this
+    }
+
     fun stop() {
         // Returning early when idle makes repeated stop calls harmless.
         if (state == CounterState.STATE_IDLE) {
             return
         }
         state = CounterState.STATE_IDLE
-        scope.cancel()
+        // Only the counting ends: the scope stays usable for the next start.
+        scope.coroutineContext.cancelChildren()
+        if (::ticker.isInitialized) ticker.cancel()
         // The next start counts again from startValue.
         count = startValue
     }
@@ -91,18 +99,20 @@ class Counter constructor(
     private fun launch(periodMillis: Long = unit.toMillis(period)) {
         scope.launch {
             ticker = ticker(
+                periodMillis,
                 unit.toMillis(initialDelay),
-                period,
                 mode = TickerMode.FIXED_DELAY
             )
             for (tick in ticker) {
                 // 通知监听
                 notifyListeners()
                 // The count is stepped only after this check, so tick listeners receive endValue
-                // itself, after the ordinary listeners have also seen it.
+                // itself, after the ordinary listeners have also seen it. Then the counter stops
+                // and can be started again.
                 if ((endValue != -1L) && count == endValue) {
-                    scope.cancel()
                     notifyTickListeners()
+                    stop()
+                    break
                 }
                 // Steps down by one only when a limit is set and startValue is above endValue,
                 // otherwise up; with startValue 10 and endValue 0 the listeners see 10, 9, … 0,

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +21,7 @@ class CounterTest {
     private val ends = mutableMapOf<String, Long>()
 
     private fun start(name: String, start: Long, end: Long, stopEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY) {
-        Counter(owner, stopEvent, start, end, initialDelay = 10, unit = TimeUnit.MILLISECONDS)
+        Counter(owner, stopEvent, start, end, period = 10, unit = TimeUnit.MILLISECONDS)
             .addTickListener { ends[name] = it }
             .start()
     }
@@ -51,5 +51,34 @@ class CounterTest {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(mapOf("destroyed" to 0L), ends)
+    }
+
+    @Test
+    fun eachTickDeliversItsCountOnePeriodApart() {
+        val counts = mutableListOf<Long>()
+        val begin = System.currentTimeMillis()
+        Counter(owner, startValue = 0, endValue = 3, period = 40, unit = TimeUnit.MILLISECONDS)
+            .addListener { counts += it }
+            .addTickListener { ends["up"] = it }
+            .start()
+        idleUntil { "up" in ends }
+        assertEquals(listOf(0L, 1L, 2L, 3L), counts)
+        assertTrue(System.currentTimeMillis() - begin >= 120)
+    }
+
+    @Test
+    fun startsAgainAfterReachingTheEndOrAStop() {
+        var done = 0
+        val counter = Counter(owner, startValue = 2, endValue = 0, period = 10, unit = TimeUnit.MILLISECONDS)
+            .addTickListener { done++ }
+        counter.start()
+        idleUntil { done == 1 }
+        counter.start()
+        idleUntil { done == 2 }
+        counter.start()
+        counter.stop()
+        counter.start()
+        idleUntil { done == 3 }
+        assertEquals(3, done)
     }
 }

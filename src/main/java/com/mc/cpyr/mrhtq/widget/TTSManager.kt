@@ -33,7 +33,13 @@ class TTSManager {
      * otherwise.
      */
     fun init(context: Context, lifecycleOwner: LifecycleOwner) {
+        // A later init (another screen) replaces the engine: the previous one is shut down here.
+        if (::tts.isInitialized) {
+            tts.shutdown()
+            speaking = false
+        }
         // The engine reports its status asynchronously; until then speakSafely only warns.
+        initStatus = TextToSpeech.ERROR
         tts = TextToSpeech(context) { status ->
             if (status == TextToSpeech.SUCCESS) {
                 tts.setLanguage(Locale.getDefault())
@@ -58,9 +64,11 @@ class TTSManager {
                 progressListener?.onError(utteranceId)
             }
         })
-        // lifecycle listener
+        // lifecycle listener, for this owner's engine only: a later init's engine is left alone
+        val engine = tts
         lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (tts !== engine) return
                 when (event) {
                     // ON_STOP cuts off playback; after ON_DESTROY the engine is shut down, so init
                     // must run again before speaking.

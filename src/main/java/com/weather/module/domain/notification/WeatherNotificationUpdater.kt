@@ -26,12 +26,12 @@ class WeatherNotificationUpdater {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL, context.getString(R.string.widget_notification_channel), NotificationManager.IMPORTANCE_LOW))
         }
-        val main = Intent(context.packageName + ".page.MAIN").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val main = Intent(context.packageName + ".page.MAIN").setPackage(context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val notification = NotificationCompat.Builder(context, CHANNEL)
             .setSmallIcon(WeatherIcons.INSTANCE.iconFor(current.iconCode))
             .setContentTitle("${city ?: "定位中..."} ${current.weatherText}")
             .setContentText("${current.temperature}° ${current.tempMin ?: "--"}~${current.tempMax ?: "--"}")
-            .setContentIntent(PendingIntent.getActivity(context, 3045, main, PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(context, 3045, main, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setOngoing(true)
             .build()
         manager.notify(NOTIFICATION_ID, notification)

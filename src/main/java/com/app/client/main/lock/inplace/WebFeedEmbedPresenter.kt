@@ -33,11 +33,14 @@ class WebFeedEmbedPresenter(
     }
 
     override fun openFeed(feed: Feed, view: View?) {
-        showInPlace(activity, feed)
+        // The shown feed is held, and back removes it again
+        fragment = showInPlace(activity, feed)
+        backCallback.isEnabled = true
     }
 
     /**
-     * Enabled from construction (true), so it handles back presses until closeEmbed disables it.
+     * Enabled from construction (true) and by each openFeed, so it handles back presses until
+     * closeEmbed disables it.
      */
     inner class RemoveWebOnBackPress : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {

@@ -135,7 +135,7 @@ class Future15DayWeatherFragment :
             initWeatherState()
         }
 
-        viewModel.combinedStates.observe(this) {
+        viewModel.combinedStates.observe(viewLifecycleOwner) {
             if (it.isLoading)
                 showLoading("刷新中")
             else hideLoading()

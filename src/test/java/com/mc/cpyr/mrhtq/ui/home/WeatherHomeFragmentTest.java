@@ -243,6 +243,19 @@ public class WeatherHomeFragmentTest {
     }
 
     @Test
+    public void shareDialogOpensWithoutACityAndIsRestoredWithItsActivity() throws Exception {
+        CityRepository.currentCity.setValue(new Resource.Error<>("none", null));
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new WeatherShareDialog(new HourlyWeather()).show(host.get().getSupportFragmentManager(), "ShareFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        WeatherShareDialog restored = (WeatherShareDialog) host.get().getSupportFragmentManager().findFragmentByTag("ShareFragment");
+        restored.mBinding.executePendingBindings();
+        assertEquals("", restored.mBinding.shareCity.getText().toString());
+    }
+
+    @Test
     public void freshmanDialogOpensTheFollowUpOrCloses() throws Exception {
         open(true);
         FreshmanRedpackDialog dialog = FreshmanRedpackDialog.newInstance();
@@ -278,6 +291,18 @@ public class WeatherHomeFragmentTest {
         tts.getOnInitListener().onInit(TextToSpeech.ERROR);
         speak.performClick();
         assertEquals("播报功能暂不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondScreenReplacesTheSpeechEngineAndKeepsItWhenTheFirstCloses() throws Exception {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        com.mc.cpyr.mrhtq.widget.TTSManager.Companion.getInstance().init(first.get(), first.get());
+        TextToSpeech firstEngine = lastTts();
+        FragmentActivity second = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.mc.cpyr.mrhtq.widget.TTSManager.Companion.getInstance().init(second, second);
+        assertTrue(shadowOf(firstEngine).isShutdown());
+        first.destroy();
+        assertFalse(shadowOf(lastTts()).isShutdown());
     }
 
     private static TextToSpeech lastTts() throws Exception {

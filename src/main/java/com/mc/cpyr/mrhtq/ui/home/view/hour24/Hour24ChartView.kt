@@ -562,6 +562,8 @@ class Hour24ChartView(context: Context, attr: AttributeSet) : HorizontalScrollVi
         // The draw code indexes both with the same number.
         removeAllViews()
         this.items = list
+        // A shorter list keeps the tip on its last item, so it is never read past its end.
+        selectedIndex = selectedIndex.coerceAtMost(list.size - 1).coerceAtLeast(0)
         val container = LinearLayout(context)
         container.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
