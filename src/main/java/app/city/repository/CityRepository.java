@@ -308,9 +308,8 @@ public final class CityRepository {
         });
         /*开始监听*/
         client.start();
-        // Only successes are handled here, and they are just logged. Error and completion use the
-        // defaults.
-        locateCity(context).subscribe(LogLocatedCity.INSTANCE::invoke);
+        // Successes and a failed lookup are only logged here; the one-shot client picks the city.
+        locateCity(context).subscribe(LogLocatedCity.INSTANCE::invoke, e -> getStorage().log("gps city locate failed: " + e));
     }
 
 

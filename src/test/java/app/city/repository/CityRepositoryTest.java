@@ -4,8 +4,10 @@ import static app.city.CityTestSupport.await;
 import static app.city.CityTestSupport.city;
 import static app.city.CityTestSupport.setLocation;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -16,7 +18,9 @@ import java.util.concurrent.TimeoutException;
 import app.base.common.core.storage.kv.KvLite;
 import app.city.CityTestSupport;
 import app.city.feature.data.source.model.CityInfo;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.subscribers.TestSubscriber;
+import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +72,20 @@ public class CityRepositoryTest {
         TestSettings.replace("{\"audit\": {\"auditLevel\": 2}}");
         // The device has no fix yet, so only the timeout ends the request.
         repository.locateCity(context).test().awaitDone(10, TimeUnit.SECONDS).assertError(TimeoutException.class);
+    }
+
+    @Test
+    public void startLocationWithLocationOffFailsQuietly() throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            CityTestSupport.locationManager().setLocationEnabled(false);
+            repository.startLocation(context, city -> Unit.INSTANCE);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), uncaught);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
