@@ -23,39 +23,39 @@ public final class CurrentRaw {
         return skycon != null && weather != null;
     }
 
-    public float o0OooO0() {
+    public float getTemperature() {
         return temperature;
     }
 
-    public int O0O0O00() {
+    public int getApparentTemperature() {
         return apparentTemperature;
     }
 
-    public String ooOoO0() {
+    public String getSkycon() {
         return skycon;
     }
 
-    public String OO0O000() {
+    public String getWeather() {
         return weather;
     }
 
-    public float ooO0o00() {
+    public float getHumidity() {
         return humidity;
     }
 
-    public float oOoo000O() {
+    public float getPressure() {
         return pressure;
     }
 
-    public RawWind oOOo000O() {
+    public RawWind getWind() {
         return wind;
     }
 
-    public RawIndex o00Ooo00() {
+    public RawIndex getAirQuality() {
         return airQuality;
     }
 
-    public LifeIndex o0o0O0() {
+    public LifeIndex getLifeIndex() {
         return lifeIndex;
     }
 
@@ -67,23 +67,23 @@ public final class CurrentRaw {
         public Index dressing;
         public Index coldRisk;
 
-        public Index OO0O000() {
+        public Index getUltraviolet() {
             return ultraviolet;
         }
 
-        public Index o0o0O0() {
+        public Index getComfort() {
             return comfort;
         }
 
-        public Index ooO0o00() {
+        public Index getCarWashing() {
             return carWashing;
         }
 
-        public Index oOoo000O() {
+        public Index getDressing() {
             return dressing;
         }
 
-        public Index o00Ooo00() {
+        public Index getColdRisk() {
             return coldRisk;
         }
     }
@@ -93,11 +93,11 @@ public final class CurrentRaw {
         public float index;
         public String desc;
 
-        public String o00Ooo00() {
+        public String getDesc() {
             return desc;
         }
 
-        public float ooO0o00() {
+        public float getIndex() {
             return index;
         }
     }

@@ -8,15 +8,15 @@ public final class DailyList {
     public String description;
     public DailyRaw raw;
 
-    public void ooOoO0(List<HourlyWeather> hourlyList) {
+    public void setHourlyList(List<HourlyWeather> hourlyList) {
         this.hourlyList = hourlyList;
     }
 
-    public void OO0O000(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void oOoo000O(DailyRaw raw) {
+    public void setRaw(DailyRaw raw) {
         this.raw = raw;
     }
 

@@ -15,19 +15,19 @@ public final class DailyRaw {
     public List<ValueEntry<Float>> temperature;
     public List<RawWind> wind;
 
-    public String ooO0o00() {
+    public String getDescription() {
         return description;
     }
 
-    public List<ValueEntry<String>> o0o0O0() {
+    public List<ValueEntry<String>> getSkycon() {
         return skycon;
     }
 
-    public List<ValueEntry<Float>> OO0O000() {
+    public List<ValueEntry<Float>> getTemperature() {
         return temperature;
     }
 
-    public List<RawWind> ooOoO0() {
+    public List<RawWind> getWind() {
         return wind;
     }
 }

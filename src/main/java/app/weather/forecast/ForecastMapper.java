@@ -57,36 +57,36 @@ public final class ForecastMapper {
      */
     public final HourlyWeather currentItem(CurrentRaw raw) {
         HourlyWeather item = new HourlyWeather();
-        item.o0OoOoOO(MathKt.roundToInt(raw.o0OooO0()));
-        item.oOO00oo(toText(item.ooOoooO0()));
-        item.ooOoOO00(raw.ooOoO0());
-        item.ooooOo0O(raw.OO0O000());
+        item.setTemp(MathKt.roundToInt(raw.getTemperature()));
+        item.setTemperature(toText(item.getTemp()));
+        item.setSkycon(raw.getSkycon());
+        item.setWeatherName(raw.getWeather());
         // The raw value is a fraction that is scaled to a whole percent. For example, 0.456
         // becomes 46 and then "46%". A NaN input makes roundToInt throw.
-        item.o0O0o0o(MathKt.roundToInt(raw.ooO0o00() * 100) + "%");
+        item.setHumidity(MathKt.roundToInt(raw.getHumidity() * 100) + "%");
         // The raw pressure is divided by 1000 before formatting. For example, 100850 becomes
         // "100.8kPa".
-        item.o0Ooooo(decimalFormat.format(Float.valueOf(raw.oOoo000O() / 1000f)) + "kPa");
+        item.setPressure(decimalFormat.format(raw.getPressure() / 1000f) + "kPa");
 
         WindConverter converter = WindConverter.INSTANCE;
-        item.o0OO0OoO(converter.o0o0O0(raw.oOOo000O().o00Ooo00()));
-        item.o000oooO(converter.o00ooooO(raw.oOOo000O().ooO0o00()));
-        item.oOooOOO0(converter.oo0O0oOO(raw.oOOo000O().ooO0o00()));
-        item.O0000O0O(String.valueOf(raw.O0O0O00()));
+        item.setWindDirection(converter.directionName(raw.getWind().getDirection()));
+        item.setWindLevel(converter.beaufortLevel(raw.getWind().getSpeed()));
+        item.setWindSpeed(converter.speedText(raw.getWind().getSpeed()));
+        item.setApparentTemperature(String.valueOf(raw.getApparentTemperature()));
 
-        RawIndex.RawExtraValue extraValue = raw.o00Ooo00().o00Ooo00();
-        item.o00oOo00(extraValue == null ? 0 : MathKt.roundToInt(extraValue.o00Ooo00()));
-        item.oOo000Oo(converter.o00Ooo00(item.o0o0O0()));
+        RawIndex.RawExtraValue extraValue = raw.getAirQuality().getAqi();
+        item.setAqi(extraValue == null ? 0 : MathKt.roundToInt(extraValue.getChn()));
+        item.setAirQuality(converter.airQualityName(item.getAqi()));
 
-        item.OOO0O00(converter.oooOOo0(raw.o0o0O0().OO0O000().ooO0o00()));
-        String textValue = raw.o0o0O0().o0o0O0().o00Ooo00();
-        item.O000O00(textValue == null ? "" : textValue);
-        String skyValue = raw.o0o0O0().ooO0o00().o00Ooo00();
-        item.oO0000oO(skyValue == null ? "" : skyValue);
-        String iconValue = raw.o0o0O0().oOoo000O().o00Ooo00();
-        item.ooooOO(iconValue == null ? "" : iconValue);
-        String symbolValue = raw.o0o0O0().o00Ooo00().o00Ooo00();
-        item.ooO00Ooo(symbolValue != null ? symbolValue : "");
+        item.setUltraviolet(converter.ultravioletName(raw.getLifeIndex().getUltraviolet().getIndex()));
+        String comfortValue = raw.getLifeIndex().getComfort().getDesc();
+        item.setComfort(comfortValue == null ? "" : comfortValue);
+        String carWashingValue = raw.getLifeIndex().getCarWashing().getDesc();
+        item.setCarWashing(carWashingValue == null ? "" : carWashingValue);
+        String dressingValue = raw.getLifeIndex().getDressing().getDesc();
+        item.setDressing(dressingValue == null ? "" : dressingValue);
+        String coldRiskValue = raw.getLifeIndex().getColdRisk().getDesc();
+        item.setColdRisk(coldRiskValue != null ? coldRiskValue : "");
         return item;
     }
 
@@ -99,139 +99,137 @@ public final class ForecastMapper {
         try {
             HourlyWeather item = new HourlyWeather();
 
-            List<RawPrecipitation> values = raw.O0O0O00();
-            RawValue precipitation = values.get(index);
+            List<RawPrecipitation> temperatures = raw.getTemperature();
+            RawValue temperature = temperatures.get(index);
             // Values are cast to Number because the boxed type may vary. Anything that is not a
             // Number throws ClassCastException.
-            item.oOOo0000(MathKt.roundToInt(((Number) precipitation.oOoo000O()).floatValue()));
-            item.o0Ooo0Oo(MathKt.roundToInt(((Number) precipitation.o0o0O0()).floatValue()));
-            item.oOoOOOoo(toText(item.o00OO00O()));
-            item.o0OoooO0(toText(item.oo0Ooo()));
+            item.setHigh(MathKt.roundToInt(((Number) temperature.getMax()).floatValue()));
+            item.setLow(MathKt.roundToInt(((Number) temperature.getMin()).floatValue()));
+            item.setTempMax(toText(item.getHigh()));
+            item.setTempMin(toText(item.getLow()));
 
-            List<RawHumidity> humidityItems = raw.oOOo000O();
-            RawValue humidity = humidityItems.get(index);
-            float windSpeed = ((RawWind) humidity.ooO0o00()).ooO0o00();
+            List<RawHumidity> windItems = raw.getWind();
+            RawValue wind = windItems.get(index);
+            float windSpeed = ((RawWind) wind.getAvg()).getSpeed();
             WindConverter converter = WindConverter.INSTANCE;
-            item.oOooOOO0(converter.oo0O0oOO(windSpeed));
-            item.o000oooO(converter.o00ooooO(windSpeed));
-            item.o0OO0OoO(converter.o0o0O0(((RawWind) humidity.ooO0o00()).o00Ooo00()));
+            item.setWindSpeed(converter.speedText(windSpeed));
+            item.setWindLevel(converter.beaufortLevel(windSpeed));
+            item.setWindDirection(converter.directionName(((RawWind) wind.getAvg()).getDirection()));
 
-            RawSun sun = raw.o00Ooo00();
-            if (sun != null) {
-                List<RawDateTime> sunItems = sun.o00Ooo00();
-                if (sunItems != null) {
-                    item.o00oOo00(MathKt.roundToInt(
-                            ((RawIndex.RawExtraValue) sunItems.get(index).ooO0o00()).o00Ooo00()));
-                    item.oOo000Oo(converter.o00Ooo00(item.o0o0O0()));
+            RawSun airQuality = raw.getAirQuality();
+            if (airQuality != null) {
+                List<RawDateTime> aqiItems = airQuality.getAqi();
+                if (aqiItems != null) {
+                    item.setAqi(MathKt.roundToInt(aqiItems.get(index).getAvg().getChn()));
+                    item.setAirQuality(converter.airQualityName(item.getAqi()));
                 }
             }
 
-            List<TimedValue<String>> timedItems = raw.oooOoooo();
+            List<TimedValue<String>> timedItems = raw.getSkycon();
             TimedValue<String> timed = timedItems.get(index);
             // SimpleDateFormat keeps mutable state and is shared through this field, so every use
             // locks on the formatter itself.
             synchronized (isoDateTimeFormat) {
-                item.Ooo0Oo0(isoDateTimeFormat.parse(timed.o00Ooo00()));
+                item.setDate(isoDateTimeFormat.parse(timed.getDate()));
             }
             synchronized (shortDayFormat) {
                 // The date is formatted as two-digit month/day in the default time zone.
-                item.oo0o0OO0(shortDayFormat.format(item.o0OooO0()));
+                item.setDateText(shortDayFormat.format(item.getDate()));
             }
             // The Calendar carries the same instant as the parsed Date, seen in the default time
             // zone.
             Calendar now = Calendar.getInstance();
-            now.setTimeInMillis(item.o0OooO0().getTime());
-            item.oooO0o00(now);
-            item.ooOoOO00(timed.ooO0o00());
-            item.ooooOo0O(WindLabels.Lookup.o00Ooo00(timed.ooO0o00()));
+            now.setTimeInMillis(item.getDate().getTime());
+            item.setCalendar(now);
+            item.setSkycon(timed.getValue());
+            item.setWeatherName(WindLabels.Lookup.nameOf(timed.getValue()));
 
-            List<RawHourly> rawHourly = raw.ooO0o00();
-            RawHourlyItem hourly = rawHourly.get(index);
-            if (hourly != null) {
-                item.o0Ooo00O(hourly.o00Ooo00().o00Ooo00());
-                item.o0oOo0Oo(hourly.ooO0o00().o00Ooo00());
+            List<RawHourly> astro = raw.getAstro();
+            RawHourlyItem astroDay = astro.get(index);
+            if (astroDay != null) {
+                item.setSunrise(astroDay.getSunrise().getTime());
+                item.setSunset(astroDay.getSunset().getTime());
             }
 
-            RawExtra extra = raw.oOoo000O();
-            String dayText = "";
+            RawExtra extra = raw.getLifeIndex();
+            String ultravioletText = "";
             if (extra != null) {
-                List<RawForecastDay> days = extra.OO0O000();
-                RawForecastDay day = days == null ? null : days.get(index);
-                if (day != null) {
-                    dayText = day.o00Ooo00();
+                List<RawForecastDay> ultraviolets = extra.getUltraviolet();
+                RawForecastDay ultraviolet = ultraviolets == null ? null : ultraviolets.get(index);
+                if (ultraviolet != null) {
+                    ultravioletText = ultraviolet.getDesc();
                 }
             }
-            item.OOO0O00(dayText == null ? "" : dayText);
+            item.setUltraviolet(ultravioletText == null ? "" : ultravioletText);
 
-            extra = raw.oOoo000O();
-            String textText = "";
+            extra = raw.getLifeIndex();
+            String comfortText = "";
             if (extra != null) {
-                List<RawText> texts = extra.o0o0O0();
-                RawText text = texts == null ? null : texts.get(index);
-                if (text != null) {
-                    textText = text.o00Ooo00();
+                List<RawText> comforts = extra.getComfort();
+                RawText comfort = comforts == null ? null : comforts.get(index);
+                if (comfort != null) {
+                    comfortText = comfort.getDesc();
                 }
             }
-            item.O000O00(textText == null ? "" : textText);
+            item.setComfort(comfortText == null ? "" : comfortText);
 
-            extra = raw.oOoo000O();
-            String skyText = "";
+            extra = raw.getLifeIndex();
+            String carWashingText = "";
             if (extra != null) {
-                List<RawSky> sky = extra.ooO0o00();
-                RawSky sky0 = sky == null ? null : sky.get(index);
-                if (sky0 != null) {
-                    skyText = sky0.o00Ooo00();
+                List<RawSky> carWashings = extra.getCarWashing();
+                RawSky carWashing = carWashings == null ? null : carWashings.get(index);
+                if (carWashing != null) {
+                    carWashingText = carWashing.getDesc();
                 }
             }
-            item.oO0000oO(skyText == null ? "" : skyText);
+            item.setCarWashing(carWashingText == null ? "" : carWashingText);
 
-            extra = raw.oOoo000O();
-            String iconText = "";
+            extra = raw.getLifeIndex();
+            String dressingText = "";
             if (extra != null) {
-                List<RawIcon> icons = extra.oOoo000O();
-                RawIcon icon = icons == null ? null : icons.get(index);
-                if (icon != null) {
-                    iconText = icon.o00Ooo00();
+                List<RawIcon> dressings = extra.getDressing();
+                RawIcon dressing = dressings == null ? null : dressings.get(index);
+                if (dressing != null) {
+                    dressingText = dressing.getDesc();
                 }
             }
-            item.ooooOO(iconText == null ? "" : iconText);
+            item.setDressing(dressingText == null ? "" : dressingText);
 
-            extra = raw.oOoo000O();
-            String symText = "";
+            extra = raw.getLifeIndex();
+            String coldRiskText = "";
             if (extra != null) {
-                List<RawSymbol> symbols = extra.o00Ooo00();
-                RawSymbol symbol = symbols == null ? null : symbols.get(index);
-                if (symbol != null) {
-                    symText = symbol.o00Ooo00();
+                List<RawSymbol> coldRisks = extra.getColdRisk();
+                RawSymbol coldRisk = coldRisks == null ? null : coldRisks.get(index);
+                if (coldRisk != null) {
+                    coldRiskText = coldRisk.getDesc();
                 }
             }
-            item.ooO00Ooo(symText == null ? "" : symText);
+            item.setColdRisk(coldRiskText == null ? "" : coldRiskText);
 
-            // Only indices 0 to 2 get fixed Chinese labels. Later indices reuse o0OOO0oo() of the
-            // item.
+            // Only indices 0 to 2 get fixed Chinese labels. Later indices reuse the item's date
+            // text.
             switch (index) {
                 case 0:
-                    item.oOoOoooO("今天");
+                    item.setDayName("今天");
                     break;
                 case 1:
-                    item.oOoOoooO("明天");
+                    item.setDayName("明天");
                     break;
                 case 2:
-                    item.oOoOoooO("后天");
+                    item.setDayName("后天");
                     break;
                 default:
-                    item.oOoOoooO(item.o0OOO0oo());
+                    item.setDayName(item.getDateText());
             }
 
-            List<RawPressure> pressures = raw.o0o0O0();
-            if (pressures != null) {
-                RawPressure value = pressures.get(index);
+            List<RawPressure> humidities = raw.getHumidity();
+            if (humidities != null) {
+                RawPressure value = humidities.get(index);
                 if (value != null) {
-                    // The element must hold a Float. Any other boxed type throws
-                    // ClassCastException. It is scaled like humidity, so 0.3 becomes "30%".
-                    Float number = (Float) value.ooO0o00();
+                    // Scaled like the current humidity, so 0.3 becomes "30%".
+                    Float number = value.getAvg();
                     if (number != null) {
-                        item.o0O0o0o(MathKt.roundToInt(number.floatValue() * 100) + "%");
+                        item.setHumidity(MathKt.roundToInt(number.floatValue() * 100) + "%");
                     }
                 }
             }
@@ -253,21 +251,21 @@ public final class ForecastMapper {
         try {
             List<TimedValue<String>> list;
             if (isMorning) {
-                list = raw.OO0O000();
+                list = raw.getDaySkycon();
             } else {
-                list = raw.ooOoO0();
+                list = raw.getNightSkycon();
             }
             HourlyWeather item = new HourlyWeather();
             TimedValue<String> timed = list.get(index);
-            item.oo0o0OO0(timed.o00Ooo00());
+            item.setDateText(timed.getDate());
             synchronized (isoDateTimeFormat) {
-                item.Ooo0Oo0(isoDateTimeFormat.parse(timed.o00Ooo00()));
+                item.setDate(isoDateTimeFormat.parse(timed.getDate()));
             }
             Calendar now = Calendar.getInstance();
-            now.setTimeInMillis(item.o0OooO0().getTime());
-            item.oooO0o00(now);
-            item.ooOoOO00(timed.ooO0o00());
-            item.ooooOo0O(WindLabels.Lookup.o00Ooo00(timed.ooO0o00()));
+            now.setTimeInMillis(item.getDate().getTime());
+            item.setCalendar(now);
+            item.setSkycon(timed.getValue());
+            item.setWeatherName(WindLabels.Lookup.nameOf(timed.getValue()));
             return item;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -280,15 +278,15 @@ public final class ForecastMapper {
      */
     public final DailyList dailyList(DailyRaw raw) {
         DailyList result = new DailyList();
-        List<ValueEntry<String>> dailyItems = raw.o0o0O0();
+        List<ValueEntry<String>> dailyItems = raw.getSkycon();
         int size = dailyItems == null ? 0 : dailyItems.size();
         ArrayList<HourlyWeather> items = new ArrayList<>(size);
-        result.ooOoO0(items);
-        result.OO0O000(raw.ooO0o00());
+        result.setHourlyList(items);
+        result.setDescription(raw.getDescription());
         for (int index = 0; index < size; index++) {
             items.add(dailyItem(raw, index));
         }
-        result.oOoo000O(raw);
+        result.setRaw(raw);
         return result;
     }
 
@@ -298,49 +296,49 @@ public final class ForecastMapper {
      */
     public final WeatherResult mapWeather(AppModule raw) {
         WeatherResult result = new WeatherResult();
-        List<TimedValue<String>> timedItems = raw.oooOoooo();
+        List<TimedValue<String>> timedItems = raw.getSkycon();
         int size = timedItems == null ? 0 : timedItems.size();
         ArrayList<HourlyWeather> hourly = new ArrayList<>(size);
         ArrayList<HourlyWeather> forecast = new ArrayList<>(size);
         ArrayList<HourlyWeather> normal = new ArrayList<>(size);
-        result.ooOoO0(hourly);
-        result.oooOoooo(forecast);
-        result.o0OooO0(normal);
+        result.setDailyList(hourly);
+        result.setForecastList(forecast);
+        result.setNormalList(normal);
         for (int index = 0; index < size; index++) {
             hourly.add(hourlyItem(raw, index));
             forecast.add(forecastItem(raw, true, index));
             normal.add(forecastItem(raw, false, index));
         }
-        result.oOoo000O(raw);
+        result.setRaw(raw);
         return result;
     }
 
     public final HourlyWeather dailyItem(DailyRaw raw, int index) {
         try {
             HourlyWeather item = new HourlyWeather();
-            List<ValueEntry<String>> dailyItems = raw.o0o0O0();
+            List<ValueEntry<String>> dailyItems = raw.getSkycon();
             ValueEntry<String> daily = dailyItems.get(index);
             synchronized (isoDateTimeFormat) {
-                item.Ooo0Oo0(isoDateTimeFormat.parse(daily.o00Ooo00()));
+                item.setDate(isoDateTimeFormat.parse(daily.getDatetime()));
             }
             Calendar now = Calendar.getInstance();
-            now.setTimeInMillis(item.o0OooO0().getTime());
-            item.oooO0o00(now);
+            now.setTimeInMillis(item.getDate().getTime());
+            item.setCalendar(now);
 
-            Calendar dateTime = item.oOoo000O();
+            Calendar dateTime = item.getCalendar();
             // The hour is not zero-padded, so 9 becomes "9:00" and 14 becomes "14:00".
-            item.oo0o0Oo(dateTime.get(Calendar.HOUR_OF_DAY) + ":00");
-            item.ooOoOO00(daily.ooO0o00());
-            item.ooooOo0O(WindLabels.Lookup.o00Ooo00(daily.ooO0o00()));
+            item.setHour(dateTime.get(Calendar.HOUR_OF_DAY) + ":00");
+            item.setSkycon(daily.getValue());
+            item.setWeatherName(WindLabels.Lookup.nameOf(daily.getValue()));
 
-            RawWind wind = raw.ooOoO0().get(index);
+            RawWind wind = raw.getWind().get(index);
             WindConverter converter = WindConverter.INSTANCE;
-            item.o0OO0OoO(converter.o0o0O0(wind.o00Ooo00()));
-            item.o000oooO(converter.o00ooooO(wind.ooO0o00()));
-            item.oOooOOO0(converter.oo0O0oOO(wind.ooO0o00()));
+            item.setWindDirection(converter.directionName(wind.getDirection()));
+            item.setWindLevel(converter.beaufortLevel(wind.getSpeed()));
+            item.setWindSpeed(converter.speedText(wind.getSpeed()));
 
-            item.o0OoOoOO(MathKt.roundToInt(raw.OO0O000().get(index).ooO0o00().floatValue()));
-            item.oOO00oo(toText(item.ooOoooO0()));
+            item.setTemp(MathKt.roundToInt(raw.getTemperature().get(index).getValue().floatValue()));
+            item.setTemperature(toText(item.getTemp()));
             return item;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The weather of one moment, hour or day as shown. ForecastMapper fills it through its short
+ * The weather of one moment, hour or day as shown. ForecastMapper fills it through its
  * setters; views, widgets and the chart read it through the named getters, several names reaching
  * the same field (tempMax = tempHigh = maxTemp, weatherName = weatherText, skycon = iconCode).
  */
@@ -43,143 +43,135 @@ public final class HourlyWeather implements Cloneable {
     public int maxTemperature;
     public List<HourlyWeather> hourly;
 
-    public void o0OoOoOO(int temp) {
+    public void setTemp(int temp) {
         this.temp = temp;
     }
 
-    public int ooOoooO0() {
+    public int getTemp() {
         return temp;
     }
 
-    public void oOO00oo(String temperature) {
+    public void setTemperature(String temperature) {
         this.temperature = temperature;
     }
 
-    public void ooOoOO00(String skycon) {
+    public void setSkycon(String skycon) {
         this.skycon = skycon;
     }
 
-    public void ooooOo0O(String weatherName) {
+    public void setWeatherName(String weatherName) {
         this.weatherName = weatherName;
     }
 
-    public void o0O0o0o(String humidity) {
+    public void setHumidity(String humidity) {
         this.humidity = humidity;
     }
 
-    public void o0Ooooo(String pressure) {
+    public void setPressure(String pressure) {
         this.pressure = pressure;
     }
 
-    public void o0OO0OoO(String windDirection) {
+    public void setWindDirection(String windDirection) {
         this.windDirection = windDirection;
     }
 
-    public void o000oooO(int windLevel) {
+    public void setWindLevel(int windLevel) {
         this.windLevel = windLevel;
     }
 
-    public void oOooOOO0(String windSpeed) {
+    public void setWindSpeed(String windSpeed) {
         this.windSpeed = windSpeed;
     }
 
-    public void O0000O0O(String apparentTemperature) {
+    public void setApparentTemperature(String apparentTemperature) {
         this.apparentTemperature = apparentTemperature;
     }
 
-    public void o00oOo00(int aqi) {
+    public void setAqi(int aqi) {
         this.aqi = aqi;
     }
 
-    public int o0o0O0() {
+    public int getAqi() {
         return aqi;
     }
 
-    public void oOo000Oo(String airQuality) {
+    public void setAirQuality(String airQuality) {
         this.airQuality = airQuality;
     }
 
-    public void OOO0O00(String ultraviolet) {
+    public void setUltraviolet(String ultraviolet) {
         this.ultraviolet = ultraviolet;
     }
 
-    public void O000O00(String comfort) {
+    public void setComfort(String comfort) {
         this.comfort = comfort;
     }
 
-    public void oO0000oO(String carWashing) {
+    public void setCarWashing(String carWashing) {
         this.carWashing = carWashing;
     }
 
-    public void ooooOO(String dressing) {
+    public void setDressing(String dressing) {
         this.dressing = dressing;
     }
 
-    public void ooO00Ooo(String coldRisk) {
+    public void setColdRisk(String coldRisk) {
         this.coldRisk = coldRisk;
     }
 
-    public void oOOo0000(int high) {
+    public void setHigh(int high) {
         this.high = high;
     }
 
-    public int o00OO00O() {
+    public int getHigh() {
         return high;
     }
 
-    public void o0Ooo0Oo(int low) {
+    public void setLow(int low) {
         this.low = low;
     }
 
-    public int oo0Ooo() {
+    public int getLow() {
         return low;
     }
 
-    public void oOoOOOoo(String tempMax) {
-        this.tempMax = tempMax;
-    }
-
-    public void o0OoooO0(String tempMin) {
-        this.tempMin = tempMin;
-    }
-
-    public void Ooo0Oo0(Date date) {
+    public void setDate(Date date) {
         this.date = date;
     }
 
-    public Date o0OooO0() {
+    public Date getDate() {
         return date;
     }
 
-    public void oo0o0OO0(String dateText) {
+    public void setDateText(String dateText) {
         this.dateText = dateText;
     }
 
-    public String o0OOO0oo() {
+    public String getDateText() {
         return dateText;
     }
 
-    public void oooO0o00(Calendar calendar) {
+    public void setCalendar(Calendar calendar) {
         this.calendar = calendar;
     }
 
-    public Calendar oOoo000O() {
+    public Calendar getCalendar() {
         return calendar;
     }
 
-    public void oo0o0Oo(String hour) {
+    public void setHour(String hour) {
         this.hour = hour;
     }
 
-    public void o0Ooo00O(String sunrise) {
+    public void setSunrise(String sunrise) {
         this.sunrise = sunrise;
     }
 
-    public void o0oOo0Oo(String sunset) {
+    public void setSunset(String sunset) {
         this.sunset = sunset;
     }
 
-    public void oOoOoooO(String dayName) {
+    public void setDayName(String dayName) {
         this.dayName = dayName;
     }
 

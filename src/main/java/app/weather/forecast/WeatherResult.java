@@ -14,19 +14,19 @@ public final class WeatherResult {
     public List<HourlyWeather> normalList;
     public AppModule raw;
 
-    public void ooOoO0(List<HourlyWeather> dailyList) {
+    public void setDailyList(List<HourlyWeather> dailyList) {
         this.dailyList = dailyList;
     }
 
-    public void oooOoooo(List<HourlyWeather> forecastList) {
+    public void setForecastList(List<HourlyWeather> forecastList) {
         this.forecastList = forecastList;
     }
 
-    public void o0OooO0(List<HourlyWeather> normalList) {
+    public void setNormalList(List<HourlyWeather> normalList) {
         this.normalList = normalList;
     }
 
-    public void oOoo000O(AppModule raw) {
+    public void setRaw(AppModule raw) {
         this.raw = raw;
     }
 

@@ -13,12 +13,12 @@ public final class WindConverter {
     private static final String[] UV_NAMES = {"最弱", "弱", "中等", "强", "很强"};
 
     /** Direction the wind comes from, in degrees clockwise from north, as one of eight names. */
-    public final String o0o0O0(float degrees) {
+    public final String directionName(float degrees) {
         return DIRECTIONS[Math.floorMod(Math.round(degrees / 45f), 8)];
     }
 
     /** Beaufort level of a speed in km/h. */
-    public final int o00ooooO(float speed) {
+    public final int beaufortLevel(float speed) {
         int level = 0;
         while (level < BEAUFORT.length && speed >= BEAUFORT[level]) {
             level++;
@@ -27,17 +27,17 @@ public final class WindConverter {
     }
 
     /** Speed in km/h as text, such as "13km/h". */
-    public final String oo0O0oOO(float speed) {
+    public final String speedText(float speed) {
         return Math.round(speed) + "km/h";
     }
 
     /** Air quality name of an AQI value, "优" up to 50 … "严重污染" above 300. */
-    public final String o00Ooo00(int aqi) {
+    public final String airQualityName(int aqi) {
         return AQI_NAMES[rank(aqi, AQI_BOUNDS)];
     }
 
     /** Ultraviolet name of a UV index, "最弱" up to 2 … "很强" above 9. */
-    public final String oooOOo0(float uvIndex) {
+    public final String ultravioletName(float uvIndex) {
         return UV_NAMES[rank(Math.round(uvIndex), UV_BOUNDS)];
     }
 

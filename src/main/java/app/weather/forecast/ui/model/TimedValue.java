@@ -5,11 +5,11 @@ public final class TimedValue<T> {
     public String date;
     public T value;
 
-    public String o00Ooo00() {
+    public String getDate() {
         return date;
     }
 
-    public T ooO0o00() {
+    public T getValue() {
         return value;
     }
 }

@@ -5,11 +5,11 @@ public final class ValueEntry<T> {
     public String datetime;
     public T value;
 
-    public String o00Ooo00() {
+    public String getDatetime() {
         return datetime;
     }
 
-    public T ooO0o00() {
+    public T getValue() {
         return value;
     }
 }

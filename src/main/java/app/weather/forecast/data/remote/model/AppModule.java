@@ -24,39 +24,39 @@ public final class AppModule {
         return skycon != null && !skycon.isEmpty() && temperature != null && temperature.size() >= skycon.size();
     }
 
-    public List<TimedValue<String>> oooOoooo() {
+    public List<TimedValue<String>> getSkycon() {
         return skycon;
     }
 
-    public List<TimedValue<String>> OO0O000() {
+    public List<TimedValue<String>> getDaySkycon() {
         return daySkycon;
     }
 
-    public List<TimedValue<String>> ooOoO0() {
+    public List<TimedValue<String>> getNightSkycon() {
         return nightSkycon;
     }
 
-    public List<RawPrecipitation> O0O0O00() {
+    public List<RawPrecipitation> getTemperature() {
         return temperature;
     }
 
-    public List<RawHumidity> oOOo000O() {
+    public List<RawHumidity> getWind() {
         return wind;
     }
 
-    public List<RawPressure> o0o0O0() {
+    public List<RawPressure> getHumidity() {
         return humidity;
     }
 
-    public RawSun o00Ooo00() {
+    public RawSun getAirQuality() {
         return airQuality;
     }
 
-    public List<RawHourly> ooO0o00() {
+    public List<RawHourly> getAstro() {
         return astro;
     }
 
-    public RawExtra oOoo000O() {
+    public RawExtra getLifeIndex() {
         return lifeIndex;
     }
 }

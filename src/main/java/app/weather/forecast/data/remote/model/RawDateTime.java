@@ -6,7 +6,7 @@ public final class RawDateTime implements RawValue {
     public RawIndex.RawExtraValue avg;
 
     @Override
-    public RawIndex.RawExtraValue ooO0o00() {
+    public RawIndex.RawExtraValue getAvg() {
         return avg;
     }
 }

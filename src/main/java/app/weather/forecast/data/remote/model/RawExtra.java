@@ -10,23 +10,23 @@ public final class RawExtra {
     public List<RawIcon> dressing;
     public List<RawSymbol> coldRisk;
 
-    public List<RawForecastDay> OO0O000() {
+    public List<RawForecastDay> getUltraviolet() {
         return ultraviolet;
     }
 
-    public List<RawText> o0o0O0() {
+    public List<RawText> getComfort() {
         return comfort;
     }
 
-    public List<RawSky> ooO0o00() {
+    public List<RawSky> getCarWashing() {
         return carWashing;
     }
 
-    public List<RawIcon> oOoo000O() {
+    public List<RawIcon> getDressing() {
         return dressing;
     }
 
-    public List<RawSymbol> o00Ooo00() {
+    public List<RawSymbol> getColdRisk() {
         return coldRisk;
     }
 }

@@ -7,12 +7,12 @@ public final class RawHourly implements RawHourlyItem {
     public Time sunset;
 
     @Override
-    public Time o00Ooo00() {
+    public Time getSunrise() {
         return sunrise;
     }
 
     @Override
-    public Time ooO0o00() {
+    public Time getSunset() {
         return sunset;
     }
 }

@@ -6,7 +6,7 @@ public final class RawHumidity implements RawValue {
     public RawWind avg;
 
     @Override
-    public RawWind ooO0o00() {
+    public RawWind getAvg() {
         return avg;
     }
 }

@@ -9,7 +9,7 @@ public final class RawIndex {
         return aqi != null;
     }
 
-    public RawExtraValue o00Ooo00() {
+    public RawExtraValue getAqi() {
         return aqi;
     }
 
@@ -17,7 +17,7 @@ public final class RawIndex {
     public static final class RawExtraValue {
         public float chn;
 
-        public float o00Ooo00() {
+        public float getChn() {
             return chn;
         }
     }

@@ -7,12 +7,12 @@ public final class RawPrecipitation implements RawValue {
     public Float min;
 
     @Override
-    public Float oOoo000O() {
+    public Float getMax() {
         return max;
     }
 
     @Override
-    public Float o0o0O0() {
+    public Float getMin() {
         return min;
     }
 }

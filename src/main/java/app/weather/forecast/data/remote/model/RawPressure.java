@@ -6,7 +6,7 @@ public final class RawPressure implements RawValue {
     public Float avg;
 
     @Override
-    public Float ooO0o00() {
+    public Float getAvg() {
         return avg;
     }
 }

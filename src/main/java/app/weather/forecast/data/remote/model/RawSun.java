@@ -6,7 +6,7 @@ import java.util.List;
 public final class RawSun {
     public List<RawDateTime> aqi;
 
-    public List<RawDateTime> o00Ooo00() {
+    public List<RawDateTime> getAqi() {
         return aqi;
     }
 }

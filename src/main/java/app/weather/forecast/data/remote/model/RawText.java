@@ -5,7 +5,7 @@ public class RawText {
     public String date;
     public String desc;
 
-    public String o00Ooo00() {
+    public String getDesc() {
         return desc;
     }
 }

@@ -5,15 +5,15 @@ package app.weather.forecast.data.remote.model;
  * accessors that ForecastMapper reads from it; the others give null.
  */
 public interface RawValue {
-    default Object oOoo000O() {
+    default Object getMax() {
         return null;
     }
 
-    default Object o0o0O0() {
+    default Object getMin() {
         return null;
     }
 
-    default Object ooO0o00() {
+    default Object getAvg() {
         return null;
     }
 }

@@ -5,11 +5,11 @@ public final class RawWind {
     public float direction;
     public float speed;
 
-    public float o00Ooo00() {
+    public float getDirection() {
         return direction;
     }
 
-    public float ooO0o00() {
+    public float getSpeed() {
         return speed;
     }
 }

@@ -22,7 +22,7 @@ public final class WindLabels {
 
     public static final class Lookup {
         /** The name of a skycon; an unknown code is returned as it is. */
-        public static String o00Ooo00(String skycon) {
+        public static String nameOf(String skycon) {
             String name = NAMES.get(skycon);
             return name == null ? skycon : name;
         }
