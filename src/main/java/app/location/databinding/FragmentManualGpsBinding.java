@@ -68,11 +68,6 @@ public class FragmentManualGpsBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    /** Writes the bound values to the views now. */
-    public void o0OOO0oo() {
-        executePendingBindings();
-    }
-
     @Override
     protected void executeBindings() {
         boolean busy = locating != null && Boolean.TRUE.equals(locating.getValue());

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Action;
@@ -172,11 +172,9 @@ public final class LocationDialogFragment extends BaseDialogFragment {
                     // did not succeed.
                     FragmentManualGpsBinding binding = getBinding();
                     binding.setTitle("提示");
-                    FragmentManualGpsBinding binding2 = getBinding();
-                    binding2.setCity("未能定位到准确城市");
-                    FragmentManualGpsBinding binding3 = getBinding();
-                    binding3.setSubtitle("请检查网络状态！");
-                    binding3.o0OOO0oo();
+                    binding.setCity("未能定位到准确城市");
+                    binding.setSubtitle("请检查网络状态！");
+                    binding.executePendingBindings();
                     return Unit.INSTANCE;
                 }
             }, () -> Unit.INSTANCE, new Function1<CityInfo, Unit>() {
@@ -189,13 +187,13 @@ public final class LocationDialogFragment extends BaseDialogFragment {
                     binding.setTitle("您当前的城市");
                     binding.setCity(city.getName());
                     binding.setSubtitle(city.getDetail());
-                    binding.o0OOO0oo();
+                    binding.executePendingBindings();
                     return Unit.INSTANCE;
                 }
             });
             FragmentManualGpsBinding gpsFragmentBinding2 = binding;
             if (gpsFragmentBinding2 != null) {
-                gpsFragmentBinding2.o0OOO0oo();
+                gpsFragmentBinding2.executePendingBindings();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -280,9 +278,8 @@ public final class LocationDialogFragment extends BaseDialogFragment {
                         FragmentManualGpsBinding binding = fragment.getBinding();
                         binding.anim.enableMergePathsForKitKatAndAbove(true);
                         binding.anim.setComposition(composition);
-                        LottieAnimationView lottieAnimationView = binding.anim;
-                        // -1 repeats the animation without end until locating turns FALSE.
-                        lottieAnimationView.setRepeatCount(-1);
+                        // The animation repeats without end until locating turns FALSE.
+                        binding.anim.setRepeatCount(LottieDrawable.INFINITE);
                         binding.anim.playAnimation();
                         return Unit.INSTANCE;
                     }
