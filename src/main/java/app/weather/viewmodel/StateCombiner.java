@@ -30,34 +30,33 @@ public final class StateCombiner implements Observer<Resource<?>> {
     * hold current values. A source with no value yet counts as an error tagged real, hour or days.
     */
    public void onChanged(Resource<?> t) {
-      Object var4 = WeatherManager.INSTANCE.getCurrentLive().getValue();
-      Object var2 = var4 == null ? (Resource)(new Resource.Error("real", (Object)null, 2, null)) : var4;
-      var4 = WeatherManager.INSTANCE.getHourlyLive().getValue();
-      Object var3 = var4 == null ? (Resource)(new Resource.Error("hour", (Object)null, 2, null)) : var4;
-      var4 = WeatherManager.INSTANCE.getDailyLive().getValue();
-      Object var10000 = var4 == null ? (Resource)(new Resource.Error("days", (Object)null, 2, null)) : var4;
-      this.states[0] = (Resource)var2;
-      this.states[1] = (Resource)var3;
-      this.states[2] = (Resource)var10000;
+      Resource value = WeatherManager.INSTANCE.getCurrentLive().getValue();
+      Resource current = value == null ? new Resource.Error("real", null, 2, null) : value;
+      value = WeatherManager.INSTANCE.getHourlyLive().getValue();
+      Resource hourly = value == null ? new Resource.Error("hour", null, 2, null) : value;
+      value = WeatherManager.INSTANCE.getDailyLive().getValue();
+      Resource daily = value == null ? new Resource.Error("days", null, 2, null) : value;
+      this.states[0] = current;
+      this.states[1] = hourly;
+      this.states[2] = daily;
       int success = 0;
       int error = 0;
       int loading = 0;
-      int var10 = 0;
+      int i = 0;
 
-      for(int var11 = ((Object[])this.states).length; var10 < var11; ++var10) {
-         Resource var13 = this.states[var10];
-         if (var13.isSuccess()) {
+      for(int count = this.states.length; i < count; ++i) {
+         Resource state = this.states[i];
+         if (state.isSuccess()) {
             ++success;
-         } else if (var13.isError()) {
+         } else if (state.isError()) {
             ++error;
-         } else if (var13.isLoading()) {
+         } else if (state.isLoading()) {
             ++loading;
          }
       }
 
       if (LogLevel.isEnabled(1)) {
-         String var14 = "composite state (" + success + ", " + error + ", " + loading + ")";
-         VLog.i(var14 != null ? var14.toString() : null);
+         VLog.i("composite state (" + success + ", " + error + ", " + loading + ")");
       }
 
       // Precedence is all success, then any loading, then error. For example, counts (2, 1, 0)

@@ -46,8 +46,8 @@ public final class WeatherViewModel extends BaseViewModel {
    public final LiveData<WeatherResult> dailyForecast;
    public final MutableLiveData<DailyList> hourlyForecastData;
    public final LiveData<DailyList> hourlyForecast;
-   public final Lazy currentWeatherLazy$delegate;
-   public final Lazy combinedStatesLazy$delegate;
+   public final Lazy currentWeatherLazy;
+   public final Lazy combinedStatesLazy;
    // loadWeather's requests, ended when the view model is cleared
    private final CompositeDisposable requests = new CompositeDisposable();
 
@@ -60,101 +60,89 @@ public final class WeatherViewModel extends BaseViewModel {
    private static final Function0<Unit> ON_COMPLETE_STUB = () -> Unit.INSTANCE;
 
    public WeatherViewModel() {
-      new MutableLiveData(1.0F);
       this.minuteForecast = new MutableLiveData();
       this.currentWeatherData = new MutableLiveData();
       // Current weather, completed with the hourly forecast whenever either source changes
-      this.currentWeatherLazy$delegate = LazyKt.lazy((Function0)(new Function0<MediatorLiveData<HourlyWeather>>() {
+      this.currentWeatherLazy = LazyKt.lazy(new Function0<MediatorLiveData<HourlyWeather>>() {
          // Runs on the first getCurrentWeatherLive call, after the constructor has finished, so
          // getHourlyForecast() below already returns the mapped LiveData assigned further down.
          // Built eagerly here, it would see that field unassigned.
          public final MediatorLiveData<HourlyWeather> invoke() {
             final MediatorLiveData<HourlyWeather> merged = new MediatorLiveData();
-            Observer weatherObserver = (Observer)(new Observer() {
+            Observer weatherObserver = new Observer() {
                // The emitted value is ignored and both sources are reread, so the result is the
                // same whichever one fired. Anything but a successful current response publishes
                // null, even when hourly data exists.
                public void onChanged(Object t) {
-                  CurrentRaw currentData = (CurrentRaw)null;
-                  Resource var3 = (Resource)WeatherManager.INSTANCE.getCurrentLive().getValue();
-                  if (var3 != null && var3.isSuccess()) {
-                     Object var10000 = var3.getData();
-                     Intrinsics.checkNotNull(var10000);
-                     currentData = (CurrentRaw)var10000;
+                  CurrentRaw currentData = null;
+                  Resource<CurrentRaw> current = WeatherManager.INSTANCE.getCurrentLive().getValue();
+                  if (current != null && current.isSuccess()) {
+                     currentData = current.getData();
+                     Intrinsics.checkNotNull(currentData);
                   }
 
                   if (currentData == null) {
-                     merged.setValue((HourlyWeather)null);
+                     merged.setValue(null);
                   } else {
-                     HourlyWeather base = WeatherViewModel.access$getRepository$p(WeatherViewModel.this).currentItem(currentData);
-                     DailyList var14 = (DailyList)WeatherViewModel.this.getHourlyForecast().getValue();
-                     if (var14 == null) {
+                     HourlyWeather base = repository.currentItem(currentData);
+                     DailyList hourly = getHourlyForecast().getValue();
+                     if (hourly == null) {
                         merged.setValue(base);
                      } else {
-                        base.setHourly(var14.getHourly());
+                        base.setHourly(hourly.getHourly());
                         merged.setValue(base.copy());
                      }
                   }
 
                }
-            });
+            };
             // One observer serves both sources; the mediator only forwards changes while it is
             // itself observed.
             merged.addSource(WeatherManager.INSTANCE.getCurrentLive(), weatherObserver);
-            merged.addSource(WeatherViewModel.this.getHourlyForecast(), weatherObserver);
+            merged.addSource(getHourlyForecast(), weatherObserver);
             return merged;
          }
-      }));
+      });
       this.dailyForecastData = new MutableLiveData();
-      LiveData var10001 = WeatherManager.INSTANCE.getDailyLive();
-      Function var10002 = (Function)(new Function<Resource<AppModule>, WeatherResult>() {
+      this.dailyForecast = Transformations.map(WeatherManager.INSTANCE.getDailyLive(), new Function<Resource<AppModule>, WeatherResult>() {
          // Loading and error both map to null, so observers cannot tell a pending request from a
          // failed one. A success without data throws a NullPointerException at checkNotNull.
          public final WeatherResult apply(Resource<AppModule> it) {
-            WeatherResult var3;
+            WeatherResult result;
             if (it.isSuccess()) {
-               ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
-               Object var10001 = it.getData();
-               Intrinsics.checkNotNull(var10001);
-               var3 = var10000.mapWeather((AppModule)var10001);
+               AppModule data = it.getData();
+               Intrinsics.checkNotNull(data);
+               result = repository.mapWeather(data);
             } else {
-               var3 = null;
+               result = null;
             }
 
-            return var3;
+            return result;
          }
       });
-      LiveData var1 = Transformations.map(var10001, var10002);
-      Intrinsics.checkNotNullExpressionValue(var1, "Transformations.map(Weat…         }\n            })");
-      this.dailyForecast = var1;
       this.hourlyForecastData = new MutableLiveData();
-      var10001 = WeatherManager.INSTANCE.getHourlyLive();
-      var10002 = (Function)(new Function<Resource<DailyRaw>, DailyList>() {
+      this.hourlyForecast = Transformations.map(WeatherManager.INSTANCE.getHourlyLive(), new Function<Resource<DailyRaw>, DailyList>() {
          // Same rule as the daily mapping: only a success yields a DailyList, everything else
          // gives null.
          public final DailyList apply(Resource<DailyRaw> it) {
-            DailyList var3;
+            DailyList result;
             if (it.isSuccess()) {
-               ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
-               Object var10001 = it.getData();
-               Intrinsics.checkNotNull(var10001);
-               var3 = var10000.dailyList((DailyRaw)var10001);
+               DailyRaw data = it.getData();
+               Intrinsics.checkNotNull(data);
+               result = repository.dailyList(data);
             } else {
-               var3 = null;
+               result = null;
             }
 
-            return var3;
+            return result;
          }
       });
-      var1 = Transformations.map(var10001, var10002);
-      Intrinsics.checkNotNullExpressionValue(var1, "Transformations.map(Weat…         d\n            })");
-      this.hourlyForecast = var1;
       // Built on the first getCombinedStates call; later calls return the same mediator.
-      this.combinedStatesLazy$delegate = LazyKt.lazy((Function0)(new Function0<LiveData<Resource<Object>>>() {
+      this.combinedStatesLazy = LazyKt.lazy(new Function0<LiveData<Resource<Object>>>() {
          public final LiveData<Resource<Object>> invoke() {
-            return WeatherViewModel.this.buildCombinedStates();
+            return buildCombinedStates();
          }
-      }));
+      });
    }
 
    @Override
@@ -195,12 +183,12 @@ public final class WeatherViewModel extends BaseViewModel {
       // Called after both the realtime and the hourly results arrive, so whichever lands second
       // does the merge, in either order. If either value is still null nothing changes. The held
       // HourlyWeather is changed in place before its copy() is published.
-      DailyList var1 = (DailyList)this.hourlyForecastData.getValue();
-      if (var1 != null) {
-         HourlyWeather var2 = (HourlyWeather)this.currentWeatherData.getValue();
-         if (var2 != null) {
-            var2.setHourly(var1.getHourly());
-            this.currentWeatherData.setValue(var2.copy());
+      DailyList hourly = this.hourlyForecastData.getValue();
+      if (hourly != null) {
+         HourlyWeather current = this.currentWeatherData.getValue();
+         if (current != null) {
+            current.setHourly(hourly.getHourly());
+            this.currentWeatherData.setValue(current.copy());
          }
       }
 
@@ -216,105 +204,74 @@ public final class WeatherViewModel extends BaseViewModel {
       String lat = city.getLat();
       String altitude = city.getAltitude();
       VLog.d("-城市-->" + city.getName() + "-lng--" + lng + "---lat-->" + lat);
-      Observable var10 = WeatherManager.INSTANCE.getMinute(lng, lat, altitude).observeOn(AndroidSchedulers.mainThread());
-      Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getMinute…dSchedulers.mainThread())");
+      Observable<MinuteResponse> minute = WeatherManager.INSTANCE.getMinute(lng, lat, altitude).observeOn(AndroidSchedulers.mainThread());
       // Only the success handler is the request's own; errors are logged (ON_ERROR_STUB). The
       // minute response is stored unmapped.
-      requests.add(SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<MinuteResponse, Unit>() {
+      requests.add(SubscribersKt.subscribeBy(minute, ON_ERROR_STUB, ON_COMPLETE_STUB, new Function1<MinuteResponse, Unit>() {
          public Unit invoke(MinuteResponse it) {
-            WeatherViewModel.this.getMinuteForecast().setValue(it);
+            getMinuteForecast().setValue(it);
             return Unit.INSTANCE;
          }
-      })));
-      var10 = WeatherManager.INSTANCE.getRealTime(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<CurrentRaw, HourlyWeather>() {
+      }));
+      Observable<HourlyWeather> current = WeatherManager.INSTANCE.getRealTime(lng, lat, altitude).map(new io.reactivex.rxjava3.functions.Function<CurrentRaw, HourlyWeather>() {
          public final HourlyWeather apply(CurrentRaw it) {
-            ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            return var10000.currentItem(it);
+            return repository.currentItem(it);
          }
-      })).observeOn(AndroidSchedulers.mainThread());
-      Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getRealTi…dSchedulers.mainThread())");
+      }).observeOn(AndroidSchedulers.mainThread());
       // Store first, because mergeHourlyIntoCurrent reads currentWeatherData; reversing the two
       // calls would merge into the previous value.
-      requests.add(SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<HourlyWeather, Unit>() {
+      requests.add(SubscribersKt.subscribeBy(current, ON_ERROR_STUB, ON_COMPLETE_STUB, new Function1<HourlyWeather, Unit>() {
          public Unit invoke(HourlyWeather it) {
-            WeatherViewModel.access$getCurrentWeatherData$p(WeatherViewModel.this).setValue(it);
-            WeatherViewModel.access$mergeHourlyIntoCurrent(WeatherViewModel.this);
+            currentWeatherData.setValue(it);
+            mergeHourlyIntoCurrent();
             return Unit.INSTANCE;
          }
-      })));
-      var10 = WeatherManager.INSTANCE.getHourly(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<DailyRaw, DailyList>() {
+      }));
+      Observable<DailyList> hourly = WeatherManager.INSTANCE.getHourly(lng, lat, altitude).map(new io.reactivex.rxjava3.functions.Function<DailyRaw, DailyList>() {
          public final DailyList apply(DailyRaw it) {
-            ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            return var10000.dailyList(it);
+            return repository.dailyList(it);
          }
-      })).observeOn(AndroidSchedulers.mainThread());
-      Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getHourly…dSchedulers.mainThread())");
+      }).observeOn(AndroidSchedulers.mainThread());
       // Same ordering as the realtime callback: the hourly list must be stored before the merge
       // reads it.
-      requests.add(SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<DailyList, Unit>() {
+      requests.add(SubscribersKt.subscribeBy(hourly, ON_ERROR_STUB, ON_COMPLETE_STUB, new Function1<DailyList, Unit>() {
          public Unit invoke(DailyList it) {
-            WeatherViewModel.access$getHourlyForecastData$p(WeatherViewModel.this).setValue(it);
-            WeatherViewModel.access$mergeHourlyIntoCurrent(WeatherViewModel.this);
+            hourlyForecastData.setValue(it);
+            mergeHourlyIntoCurrent();
             return Unit.INSTANCE;
          }
-      })));
-      var10 = WeatherManager.INSTANCE.getFifteenDay(lng, lat, altitude).map((io.reactivex.rxjava3.functions.Function)(new io.reactivex.rxjava3.functions.Function<AppModule, WeatherResult>() {
+      }));
+      Observable<WeatherResult> fifteenDay = WeatherManager.INSTANCE.getFifteenDay(lng, lat, altitude).map(new io.reactivex.rxjava3.functions.Function<AppModule, WeatherResult>() {
          public final WeatherResult apply(AppModule it) {
-            ForecastMapper var10000 = WeatherViewModel.access$getRepository$p(WeatherViewModel.this);
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            return var10000.mapWeather(it);
+            return repository.mapWeather(it);
          }
-      })).observeOn(AndroidSchedulers.mainThread());
-      Intrinsics.checkNotNullExpressionValue(var10, "WeatherManager.getFiftee…dSchedulers.mainThread())");
-      requests.add(SubscribersKt.subscribeBy(var10, ON_ERROR_STUB, ON_COMPLETE_STUB, (Function1)(new Function1<WeatherResult, Unit>() {
+      }).observeOn(AndroidSchedulers.mainThread());
+      requests.add(SubscribersKt.subscribeBy(fifteenDay, ON_ERROR_STUB, ON_COMPLETE_STUB, new Function1<WeatherResult, Unit>() {
          public Unit invoke(WeatherResult it) {
-            WeatherViewModel.access$getDailyForecastData$p(WeatherViewModel.this).setValue(it);
+            dailyForecastData.setValue(it);
             return Unit.INSTANCE;
          }
-      })));
+      }));
    }
 
    // Each slot starts as an error placeholder until its source reports a state
    public final LiveData<Resource<Object>> buildCombinedStates() {
       MediatorLiveData merged = new MediatorLiveData();
-      StateCombiner observer = new StateCombiner(new Resource[]{(Resource)(new Resource.Error("", (Object)null, 2, null)), (Resource)(new Resource.Error("", (Object)null, 2, null)), (Resource)(new Resource.Error("", (Object)null, 2, null))}, merged);
+      StateCombiner observer = new StateCombiner(new Resource[]{new Resource.Error("", null, 2, null), new Resource.Error("", null, 2, null), new Resource.Error("", null, 2, null)}, merged);
       merged.addSource(WeatherManager.INSTANCE.getCurrentLive(), observer);
       merged.addSource(WeatherManager.INSTANCE.getHourlyLive(), observer);
       merged.addSource(WeatherManager.INSTANCE.getDailyLive(), observer);
-      return (LiveData)merged;
+      return merged;
    }
 
    public final LiveData<Resource<Object>> getCombinedStates() {
-      return (LiveData)this.combinedStatesLazy$delegate.getValue();
+      return (LiveData)this.combinedStatesLazy.getValue();
    }
 
    public final LiveData<HourlyWeather> getCurrentWeatherLive() {
-      return (LiveData)this.currentWeatherLazy$delegate.getValue();
-   }
-
-   public static final ForecastMapper access$getRepository$p(WeatherViewModel $this) {
-      return $this.repository;
-   }
-
-   public static final MutableLiveData access$getCurrentWeatherData$p(WeatherViewModel $this) {
-      return $this.currentWeatherData;
-   }
-
-   public static final void access$mergeHourlyIntoCurrent(WeatherViewModel $this) {
-      $this.mergeHourlyIntoCurrent();
-   }
-
-   public static final MutableLiveData access$getDailyForecastData$p(WeatherViewModel $this) {
-      return $this.dailyForecastData;
-   }
-
-   public static final MutableLiveData access$getHourlyForecastData$p(WeatherViewModel $this) {
-      return $this.hourlyForecastData;
-   }
-
-   public static final LiveData access$buildCombinedStates(WeatherViewModel $this) {
-      return $this.buildCombinedStates();
+      return (LiveData)this.currentWeatherLazy.getValue();
    }
 }
