@@ -74,8 +74,7 @@ public final class TabsHelper {
             Logger.d("TabsHelper", "getTab error: index < 0, type:" + type);
             return null;
         }
-        int i2 = i;
-        TabLayout.Tab tab = tabLayout.getTabAt(i2);
+        TabLayout.Tab tab = tabLayout.getTabAt(i);
         if (tab != null) {
             return tab;
         }
@@ -89,14 +88,14 @@ public final class TabsHelper {
     public final List<TabEntity> buildTabs(AppCompatActivity activity, TabController tabView) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(tabView, "tabView");
-        List<TabEntity> arrayList2 = new ArrayList<>();
+        List<TabEntity> tabs = new ArrayList<>();
         for (TabConfig tab : getDefaultTabConfigs()) {
-            TabEntity createTabEntity = INSTANCE.createTabEntity(activity, tabView, tab);
-            if (createTabEntity != null) {
-                arrayList2.add(createTabEntity);
+            TabEntity tabEntity = createTabEntity(activity, tabView, tab);
+            if (tabEntity != null) {
+                tabs.add(tabEntity);
             }
         }
-        return arrayList2;
+        return tabs;
     }
 
     /**
@@ -140,17 +139,16 @@ public final class TabsHelper {
         if (tabEntity == null) {
             return null;
         }
-        TabEntity tabEntity2 = tabEntity;
         // An existing source is kept, so building again does not create a second loader.
-        if (tabEntity2.getFragmentSource() == null) {
-            tabEntity2.setFragmentSource(createFragmentSource(activity, tab));
+        if (tabEntity.getFragmentSource() == null) {
+            tabEntity.setFragmentSource(createFragmentSource(activity, tab));
         }
-        if (tabEntity2.getFragmentSource() == null) {
+        if (tabEntity.getFragmentSource() == null) {
             return null;
         }
         // Types with nothing to load still reach here, because they get an error source rather
         // than null. Their fragment later stays null, and filterValidTabs drops them.
-        tabEntity2.setEnabled(true);
+        tabEntity.setEnabled(true);
         return tabEntity;
     }
 
@@ -204,14 +202,14 @@ public final class TabsHelper {
     public final List<TabEntity> filterValidTabs(List<TabEntity> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         // Filters a copy, so the caller's list keeps its entries.
-        List<TabEntity> arrayList = CollectionsKt.toMutableList(list);
-        Iterator it = arrayList.iterator();
+        List<TabEntity> validTabs = CollectionsKt.toMutableList(list);
+        Iterator<TabEntity> it = validTabs.iterator();
         while (it.hasNext()) {
-            if (((TabEntity) it.next()).getFragment() == null) {
+            if (it.next().getFragment() == null) {
                 it.remove();
             }
         }
-        return arrayList;
+        return validTabs;
     }
 
     public final void bindTabView(Context context, TabLayout.Tab tab, TabEntity tabEntity) {
@@ -251,13 +249,13 @@ public final class TabsHelper {
             if (!it.hasNext()) {
                 break;
             }
-            TabConfig tabConfig2 = (TabConfig) it.next();
-            Object obj = null;
-            if (tabConfig2 != null) {
-                obj = tabConfig2.getType();
+            TabConfig slot = it.next();
+            String slotType = null;
+            if (slot != null) {
+                slotType = slot.getType();
             }
-            if (Intrinsics.areEqual(obj, (Object) type)) {
-                tabConfig = tabConfig2;
+            if (Intrinsics.areEqual(slotType, type)) {
+                tabConfig = slot;
                 break;
             }
         }
@@ -282,7 +280,6 @@ public final class TabsHelper {
                         return new ViTabLoader((ViActivity) activity, tab).load();
                     }
                     source = Observable.error(new IllegalStateException("activity not is ViActivity"));
-                    Intrinsics.checkExpressionValueIsNotNull(source, "Observable.error(Illegal…vity not is ViActivity\"))");
                     return source;
                 }
                 break;
@@ -292,7 +289,6 @@ public final class TabsHelper {
                     // fragment stays null and the tab is dropped.
                     if (AuditFlags.INSTANCE.isAuditOn()) {
                         source = Observable.error(new IllegalStateException("audit on, no news"));
-                        Intrinsics.checkExpressionValueIsNotNull(source, "Observable.error(Illegal…ion(\"audit on, no news\"))");
                         return source;
                     }
                     return new NewsFeedFactory(tab, activity, true, false, false).createFeed();
@@ -300,7 +296,6 @@ public final class TabsHelper {
                 break;
         }
         source = Observable.error(new IllegalStateException("nothing to load"));
-        Intrinsics.checkExpressionValueIsNotNull(source, "Observable.error(Illegal…ption(\"nothing to load\"))");
         return source;
     }
 
