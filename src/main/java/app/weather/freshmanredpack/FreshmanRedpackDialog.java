@@ -1,7 +1,5 @@
 package app.weather.freshmanredpack;
 
-import androidx.fragment.app.FragmentManager;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +56,7 @@ public final class FreshmanRedpackDialog extends BaseBindingDialog<DialogFreshma
     }
 
     public final void setupClickListeners() {
-        ((DialogFreshmanRedpackBinding) getBinding()).closeButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Result type 2 marks a close; 1 marks an open.
@@ -68,7 +66,7 @@ public final class FreshmanRedpackDialog extends BaseBindingDialog<DialogFreshma
                 FreshmanRedpackDialog.this.dismissAllowingStateLoss();
             }
         });
-        ((DialogFreshmanRedpackBinding) getBinding()).openButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FreshmanRedpackDialog.this.setResultType(1);
@@ -77,9 +75,7 @@ public final class FreshmanRedpackDialog extends BaseBindingDialog<DialogFreshma
                 BaseBindingDialog dialog = WeatherDialogs.Companion.newInstance();
                 // The follow-up dialog goes on the parent's manager because this dialog is already
                 // being dismissed.
-                FragmentManager parentFragmentManager = FreshmanRedpackDialog.this.getParentFragmentManager();
-                Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "parentFragmentManager");
-                dialog.show(parentFragmentManager, "WeatherRedPacketDoubleDialog");
+                dialog.show(FreshmanRedpackDialog.this.getParentFragmentManager(), "WeatherRedPacketDoubleDialog");
             }
         });
     }

@@ -47,9 +47,6 @@ public final class Bubble {
     public int hashCode() {
         // A true visibility contributes 1 and a false one 0, so the hash agrees with equals.
         int visible = this.visibility ? 1 : 0;
-        if (visible != 0) {
-            visible = 1;
-        }
         int i = ((visible * 31) + this.type) * 31;
         View view = this.view;
         int textHash = 0;

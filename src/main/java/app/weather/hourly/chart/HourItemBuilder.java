@@ -17,11 +17,11 @@ public final class HourItemBuilder {
      * empty list throws on get(0). Example: temperatures 3, 7, 5 give (3, 7).
      */
     public final Pair<Integer, Integer> getValueRange(List<HourlyWeather> list) {
-        int parseInt = Integer.parseInt(list.get(0).getTemperature().toString());
+        int first = Integer.parseInt(list.get(0).getTemperature().toString());
         Iterator<HourlyWeather> it = list.iterator();
         // max and min start from the first entry so the first comparison has a real temperature.
-        int max = parseInt;
-        int min = parseInt;
+        int max = first;
+        int min = first;
         while (it.hasNext()) {
             int value = Integer.parseInt(it.next().getTemperature().toString());
             if (value > max) {
@@ -69,39 +69,35 @@ public final class HourItemBuilder {
 
     public final List<HourItemData> buildHourItems(List<HourlyWeather> weatherList, HourlyWeather currentWeather) {
         Intrinsics.checkNotNullParameter(weatherList, "weatherList");
-        List<HourItemData> arrayList = new ArrayList<>();
+        List<HourItemData> items = new ArrayList<>();
         Pair<Integer, Integer> valueRange = getValueRange(weatherList);
         HourItemData hourItemData = null;
         int i = 0;
-        for (Object obj : weatherList) {
+        for (HourlyWeather weather : weatherList) {
             int nextIndex = i + 1;
             // Guards against the index overflowing past Integer.MAX_VALUE entries.
             if (i < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            HourlyWeather weather = (HourlyWeather) obj;
             if (valueRange != null) {
                 // Every input entry is changed in place to carry the list-wide min and max.
-                weather.setMinTemperature(((Number) valueRange.getFirst()).intValue());
-                weather.setMaxTemperature(((Number) valueRange.getSecond()).intValue());
+                weather.setMinTemperature(valueRange.getFirst().intValue());
+                weather.setMaxTemperature(valueRange.getSecond().intValue());
             }
             if (hourItemData != null) {
-                Intrinsics.checkNotNull(hourItemData);
                 // When i still lies within the previous item's span, that span is reused. Each run
                 // is then scanned once, and all items in a run share the same Pair.
                 Pair<Integer, Integer> windRange = (hourItemData.getWindRange().getFirst().intValue() > i || hourItemData.getWindRange().getSecond().intValue() < i) ? findConstantRange(0, i, weather, weatherList) : hourItemData.getWindRange();
-                Intrinsics.checkNotNull(hourItemData);
                 Pair<Integer, Integer> airRange = (hourItemData.getAirRange().getFirst().intValue() > i || hourItemData.getAirRange().getSecond().intValue() < i) ? findConstantRange(1, i, weather, weatherList) : hourItemData.getAirRange();
-                Intrinsics.checkNotNull(hourItemData);
                 hourItemData = new HourItemData(weather, i, windRange, airRange, (hourItemData.getIconRange().getFirst().intValue() > i || hourItemData.getIconRange().getSecond().intValue() < i) ? findConstantRange(2, i, weather, weatherList) : hourItemData.getIconRange());
             } else {
                 // The first item has no previous spans, so all three are computed.
                 hourItemData = new HourItemData(weather, i, findConstantRange(0, i, weather, weatherList), findConstantRange(1, i, weather, weatherList), findConstantRange(2, i, weather, weatherList));
             }
-            arrayList.add(hourItemData);
+            items.add(hourItemData);
             i = nextIndex;
         }
-        return arrayList;
+        return items;
     }
 }
