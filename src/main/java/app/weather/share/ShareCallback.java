@@ -11,22 +11,22 @@ import java.util.HashMap;
 /**
  * Receives the saved image path and forwards it to WXManager with the chosen share type.
  */
-public final class ShareCallback<T> implements Consumer<String> {
+public final class ShareCallback implements Consumer<String> {
     public final int type;
     public final WXManager manager;
 
-    public ShareCallback(int type, WXManager wXManager) {
+    public ShareCallback(int type, WXManager manager) {
         this.type = type;
-        this.manager = wXManager;
+        this.manager = manager;
     }
 
     @Override
-    public final void accept(String str) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("imagePath", str);
-        hashMap.put("type", String.valueOf(this.type));
-        hashMap.put("shareType", "0");
-        if (!manager.share(this.type, hashMap)) {
+    public final void accept(String imagePath) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("imagePath", imagePath);
+        params.put("type", String.valueOf(this.type));
+        params.put("shareType", "0");
+        if (!manager.share(this.type, params)) {
             // A false result from share is shown to the user as a "WeChat not installed" toast.
             ToastUtils.show("未安装微信");
         }

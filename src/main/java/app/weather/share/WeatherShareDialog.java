@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.dialog.BaseDialogFragment;
@@ -65,18 +65,16 @@ public final class WeatherShareDialog extends BaseDialogFragment {
             @Override
             public final WeatherViewModel invoke() {
                 FragmentActivity activity = WeatherShareDialog.this.requireActivity();
-                ViewModel viewModel = new ViewModelProvider(activity, new WeatherViewModelFactory())
+                return new ViewModelProvider(activity, new WeatherViewModelFactory())
                         .get(WeatherViewModel.class);
-                return (WeatherViewModel) viewModel;
             }
         });
         this.shareViewModel = LazyKt.lazy(new Function0<ShareViewModel>() {
             @Override
             public final ShareViewModel invoke() {
                 // No factory is passed, so ShareViewModel needs its no-argument constructor.
-                ViewModel viewModel = new ViewModelProvider(WeatherShareDialog.this.requireActivity())
+                return new ViewModelProvider(WeatherShareDialog.this.requireActivity())
                         .get(ShareViewModel.class);
-                return (ShareViewModel) viewModel;
             }
         });
     }
@@ -84,14 +82,14 @@ public final class WeatherShareDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.DialogFullScreen);
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen);
         Activity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; this clears it on the host
-                // activity's window, not on the dialog's own window.
-                window.clearFlags(1024);
+                // This clears the flag on the host activity's window, not on the dialog's own
+                // window.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
@@ -103,8 +101,7 @@ public final class WeatherShareDialog extends BaseDialogFragment {
         // mBinding must be assigned first, because both calls below read views from it.
         initQrCode();
         bindData();
-        ViewDataBinding rootBinding = this.mBinding;
-        return rootBinding;
+        return this.mBinding;
     }
 
     @Override
@@ -121,7 +118,7 @@ public final class WeatherShareDialog extends BaseDialogFragment {
             this.wrap = ((WeatherViewModel) this.weatherViewModel.getValue()).getCurrentWeatherLive().getValue();
         }
         this.mBinding.setWrap(this.wrap);
-        Resource<CityInfo> resource = (Resource<CityInfo>) CityRepository.INSTANCE.getCurrentCityData().getValue();
+        Resource<CityInfo> resource = CityRepository.INSTANCE.getCurrentCityData().getValue();
         if (resource != null) {
             cityInfo = resource.getData();
         }
@@ -147,9 +144,8 @@ public final class WeatherShareDialog extends BaseDialogFragment {
     }
 
     public final void shareImage(int type) {
-        Object companion = WXManager.Companion;
         Context context = requireContext();
-        WXManager wXManager = new WXManager(context, this);
+        WXManager wxManager = new WXManager(context, this);
         ConstraintLayout clShareLayout = this.mBinding.clShareLayout;
         // Captures the share layout as currently drawn.
         Bitmap bitmap = captureView(clShareLayout);
@@ -161,7 +157,7 @@ public final class WeatherShareDialog extends BaseDialogFragment {
         // A fixed file name means each share overwrites the previous image in the app's files
         // directory.
         sb.append("share.jpg");
-        wXManager.saveImage(bitmap, sb.toString()).subscribe(new ShareCallback<>(type, wXManager));
+        wxManager.saveImage(bitmap, sb.toString()).subscribe(new ShareCallback(type, wxManager));
     }
 
     public final void initListeners() {
@@ -174,13 +170,13 @@ public final class WeatherShareDialog extends BaseDialogFragment {
         this.mBinding.btnShareSession.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                WeatherShareDialog.onShareClick(WeatherShareDialog.this, 0);
+                WeatherShareDialog.this.shareTo(0);
             }
         });
         this.mBinding.btnShareTimeline.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                WeatherShareDialog.onShareClick(WeatherShareDialog.this, 1);
+                WeatherShareDialog.this.shareTo(1);
             }
         });
     }
@@ -195,9 +191,5 @@ public final class WeatherShareDialog extends BaseDialogFragment {
 
     public final ShareViewModel getShareViewModel() {
         return (ShareViewModel) this.shareViewModel.getValue();
-    }
-
-    public static final void onShareClick(WeatherShareDialog weatherShareDialog, int type) {
-        weatherShareDialog.shareTo(type);
     }
 }
