@@ -11,10 +11,10 @@ class WeatherOverlay {
 
     fun attachTo(context: Context, viewGroup: ViewGroup) {
         // The content is created on the first attach and kept, so later calls reuse that instance.
-        val webView = view ?: GoldView(context).also { this.view = it }
+        val content = view ?: GoldView(context).also { this.view = it }
         // Only content that is an actual View can be attached to the parent
-        if (webView is View) {
-            viewGroup.addView(webView)
+        if (content is View) {
+            viewGroup.addView(content)
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.Operation;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import app.common.time.core.utils.TimeUtils;
 import app.base.common.core.log.vlog.VLog;
@@ -59,23 +58,21 @@ public final class WeatherScheduler {
     public final void enqueueWeatherUpdate(Context context, long delaySeconds) {
         try {
             // Delays under 5 seconds, including zero and negatives, are raised to 5.
-            long _delay = delaySeconds >= 5 ? delaySeconds : 5;
+            long delay = delaySeconds >= 5 ? delaySeconds : 5;
             Constraints.Builder builder = new Constraints.Builder();
-            Constraints.Builder constraintsBuilder = builder.setRequiredNetworkType(NetworkType.CONNECTED);
-            Constraints constraints = constraintsBuilder.build();
+            builder.setRequiredNetworkType(NetworkType.CONNECTED);
+            Constraints constraints = builder.build();
             OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(WeatherUpdaterWork.class);
-            requestBuilder.setInitialDelay(_delay, TimeUnit.SECONDS);
+            requestBuilder.setInitialDelay(delay, TimeUnit.SECONDS);
             // A failed run is retried with a linear backoff starting at 10 seconds.
             requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS);
             requestBuilder.setConstraints(constraints);
             requestBuilder.addTag(WeatherUpdaterWork.TAG);
-            WorkRequest request = requestBuilder.build();
-            OneTimeWorkRequest updateWork = (OneTimeWorkRequest) request;
+            OneTimeWorkRequest updateWork = requestBuilder.build();
             WorkManager workManager = WorkManager.getInstance(context);
-            String str = WeatherUpdaterWork.TAG;
             // Work is looked up by the unique name that the enqueue below uses, so the check and
             // the replacement refer to the same chain.
-            Future<List<WorkInfo>> future = workManager.getWorkInfosForUniqueWork(str);
+            Future<List<WorkInfo>> future = workManager.getWorkInfosForUniqueWork(WeatherUpdaterWork.TAG);
             // Blocks the calling thread until WorkManager answers; checked exceptions from get()
             // leave through sneakyThrow.
             List<WorkInfo> infos = future.get();
@@ -87,8 +84,8 @@ public final class WeatherScheduler {
             }
             // REPLACE cancels any pending or running work under this name, so only the latest
             // request survives.
-            Operation opt = WorkManager.getInstance(context).enqueueUniqueWork(str, ExistingWorkPolicy.REPLACE, updateWork);
-            VLog.tag(str).log("update work enqueue. [" + _delay + "s](" + ((Operation.State) opt.getState().getValue()) + ')');
+            Operation operation = WorkManager.getInstance(context).enqueueUniqueWork(WeatherUpdaterWork.TAG, ExistingWorkPolicy.REPLACE, updateWork);
+            VLog.tag(WeatherUpdaterWork.TAG).log("update work enqueue. [" + delay + "s](" + operation.getState().getValue() + ')');
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -97,22 +94,20 @@ public final class WeatherScheduler {
     public final void enqueueLocationUpdate(Context context, long delaySeconds) {
         // Same 5-second floor as the weather update; the log below reports the requested delay,
         // not the floored one.
-        long _delay = delaySeconds >= 5 ? delaySeconds : 5;
+        long delay = delaySeconds >= 5 ? delaySeconds : 5;
         Constraints.Builder builder = new Constraints.Builder();
         builder.setRequiredNetworkType(NetworkType.CONNECTED);
         Constraints constraints = builder.build();
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CityLocationUpdateWork.class);
-        requestBuilder.setInitialDelay(_delay, TimeUnit.SECONDS);
+        requestBuilder.setInitialDelay(delay, TimeUnit.SECONDS);
         // Location retries back off linearly from 60 seconds, longer than the weather update's 10
         // seconds.
         requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 60L, TimeUnit.SECONDS);
         requestBuilder.setConstraints(constraints);
         requestBuilder.addTag("upt:loc");
-        WorkRequest request = requestBuilder.build();
-        OneTimeWorkRequest locationWork = (OneTimeWorkRequest) request;
+        OneTimeWorkRequest locationWork = requestBuilder.build();
         WorkManager.getInstance(context).enqueueUniqueWork("upt:loc", ExistingWorkPolicy.REPLACE, locationWork);
-        String opt = "update location enqueue. [" + delaySeconds + "s], [" + (delaySeconds / 60) + "m]";
-        VLog.tag("upt:loc").log(opt);
+        VLog.tag("upt:loc").log("update location enqueue. [" + delaySeconds + "s], [" + (delaySeconds / 60) + "m]");
     }
 
     /**
@@ -125,12 +120,10 @@ public final class WeatherScheduler {
             requestBuilder.setInitialDelay(delaySeconds, TimeUnit.SECONDS);
         }
         requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 15L, TimeUnit.SECONDS);
-        WorkRequest request = requestBuilder.build();
-        OneTimeWorkRequest notifyWork = (OneTimeWorkRequest) request;
+        OneTimeWorkRequest notifyWork = requestBuilder.build();
         // REPLACE under "upt:notify" keeps at most one pending notification request.
         WorkManager.getInstance(context).enqueueUniqueWork("upt:notify", ExistingWorkPolicy.REPLACE, notifyWork);
-        String opt = "enqueue update notification work. [" + delaySeconds + "s]";
-        VLog.tag("upt:notify").log(opt);
+        VLog.tag("upt:notify").log("enqueue update notification work. [" + delaySeconds + "s]");
     }
 
     /** Queues the new-day alert once; it checks its own time window and whether it has shown today. */
