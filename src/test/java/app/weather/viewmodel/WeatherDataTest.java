@@ -34,7 +34,7 @@ import app.weather.main.data.remote.repository.WeatherManager;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import weather.server.StubServer;
 
-/** Weather data (J19): WeatherViewModel.loadWeather against stubs/server. */
+/** Weather data: WeatherViewModel.loadWeather against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataTest {
     private StubServer server;
