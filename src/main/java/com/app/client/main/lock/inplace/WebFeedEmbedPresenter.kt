@@ -1,21 +1,22 @@
 package com.app.client.main.lock.inplace
 
+import android.view.Gravity
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.qq.om.a.ZCRo
 import kotlinx.coroutines.launch
-import androidx.transition.Slide as Oooo0O0_2
-import androidx.transition.Fade as oooOoooo_2
-import androidx.lifecycle.LifecycleOwner as OO00_2
+import androidx.transition.Slide
+import androidx.transition.Fade
+import androidx.lifecycle.LifecycleOwner
 import app.base.lib.ui.page.activity.ViActivity
 import com.app.client.main.feed.Feed
 import com.app.client.main.feed.FeedOpener
 import com.app.client.main.feed.open.embed.showInPlace
 
 class WebFeedEmbedPresenter(
-    private val lifecycleOwner: OO00_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val activity: ViActivity,
 ) : FeedOpener {
 
@@ -56,11 +57,11 @@ class WebFeedEmbedPresenter(
                     // prev is null when no fragment has this tag. Then only the transaction on the
                     // held fragment is applied.
                     if (prev!=null) {
-                        prev.exitTransition = Oooo0O0_2(5)
+                        prev.exitTransition = Slide(Gravity.RIGHT)
                         ft.remove(prev)
                     }
 
-                    setEnterTransition(oooOoooo_2())
+                    setEnterTransition(Fade())
                     ft.show(this@run)
                     ft.commit()
                 }
