@@ -56,9 +56,9 @@ object LockTaskScheduler : Handler.Callback {
         synchronized(this) {
             taskQueue.add(task)
         }
-        val t = taskQueue.peek()
-        if (t != null) {
-            t.tryStartTask(false)//添加任务后尝试启动一个
+        val head = taskQueue.peek()
+        if (head != null) {
+            head.tryStartTask(false)//添加任务后尝试启动一个
         }
     }
     private fun LkScreenTask.tryStartTask(fromInner: Boolean) {
@@ -93,18 +93,18 @@ object LockTaskScheduler : Handler.Callback {
     fun notifyTaskFinished(taskId: Int) {
         val iterator = taskQueue.iterator()
         while (iterator.hasNext()) {
-            val bean = iterator.next()
-            if (bean.id == taskId) {
-                log.i("notifyTaskFinished,remove task->$bean")
+            val task = iterator.next()
+            if (task.id == taskId) {
+                log.i("notifyTaskFinished,remove task->$task")
                 // Only the first task with a matching id is removed.
                 iterator.remove()
                 break
             }
         }
         log.i("notifyFinished with task: $taskId")
-        val t = taskQueue.peek()
-        if (t != null) {
-            t.tryStartTask(false)
+        val head = taskQueue.peek()
+        if (head != null) {
+            head.tryStartTask(false)
         }
     }
 
