@@ -1,5 +1,7 @@
 package app.lock.core.ui.style.popup.battery;
 
+import android.view.Gravity;
+
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +37,7 @@ public final class BatteryDropStyle implements AdStyle {
     @Override
     public void configure(PopupBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
-        builder.setHeight(17);
+        builder.setHeight(Gravity.CENTER);
         builder.setPadding(0, 0, 0, 0);
         builder.setFullWidth(true);
         builder.setShowTitle(false);
@@ -88,17 +90,17 @@ public final class BatteryDropStyle implements AdStyle {
     }
 
     @Override
-    public Fragment createFragment(LockStyleType.Style lkStyle, RcbCallback p1) {
+    public Fragment createFragment(LockStyleType.Style lkStyle, RcbCallback callback) {
         Intrinsics.checkNotNullParameter(lkStyle, "lkStyle");
-        Intrinsics.checkNotNullParameter(p1, "");
+        Intrinsics.checkNotNullParameter(callback, "");
         NoticeCallback callbackType = getParams().getNoticeCallback();
         EventTracker.logEvent("B_popup_start", callbackType.getTag());
         PowerContent popupData = buildPopupData(callbackType);
-        BatteryDropProcessor contentPcs = new BatteryDropProcessor(popupData);
-        contentPcs.update(BatteryMonitor.INSTANCE.getBatteryStatus().getLevel());
-        PowerContent pd = contentPcs.getContent();
-        EventTracker.logEvent("B_popup_started", pd.getEventTag());
-        pd.setStyleId(lkStyle.getStyleId());
-        return BatteryDropFragment.Companion.newInstance(pd, callbackType);
+        BatteryDropProcessor processor = new BatteryDropProcessor(popupData);
+        processor.update(BatteryMonitor.INSTANCE.getBatteryStatus().getLevel());
+        PowerContent content = processor.getContent();
+        EventTracker.logEvent("B_popup_started", content.getEventTag());
+        content.setStyleId(lkStyle.getStyleId());
+        return BatteryDropFragment.Companion.newInstance(content, callbackType);
     }
 }

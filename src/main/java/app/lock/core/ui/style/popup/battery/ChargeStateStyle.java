@@ -1,5 +1,7 @@
 package app.lock.core.ui.style.popup.battery;
 
+import android.view.Gravity;
+
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +39,7 @@ public final class ChargeStateStyle implements AdStyle {
     @Override
     public void configure(PopupBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
-        builder.setHeight(17);
+        builder.setHeight(Gravity.CENTER);
         builder.setPadding(0, 0, 0, 0);
         builder.setFullWidth(true);
         builder.setShowTitle(false);
@@ -114,16 +116,16 @@ public final class ChargeStateStyle implements AdStyle {
     }
 
     @Override
-    public Fragment createFragment(LockStyleType.Style lkStyle, RcbCallback p1) {
+    public Fragment createFragment(LockStyleType.Style lkStyle, RcbCallback callback) {
         Intrinsics.checkNotNullParameter(lkStyle, "lkStyle");
-        Intrinsics.checkNotNullParameter(p1, "");
+        Intrinsics.checkNotNullParameter(callback, "");
         NoticeCallback callbackType = getParams().getNoticeCallback();
         EventTracker.logEvent("B_popup_start", callbackType.getTag());
         PowerContent popupData = buildPopupData(callbackType);
-        ChargeStateProcessor pcs = new ChargeStateProcessor(popupData);
-        pcs.update(BatteryMonitor.INSTANCE.getBatteryStatus().getPlugState());
-        PowerContent pd = pcs.getContent();
-        EventTracker.logEvent("B_popup_started", pd.getEventTag());
-        return ChargeStateFragment.Companion.newInstance(pd, callbackType);
+        ChargeStateProcessor processor = new ChargeStateProcessor(popupData);
+        processor.update(BatteryMonitor.INSTANCE.getBatteryStatus().getPlugState());
+        PowerContent content = processor.getContent();
+        EventTracker.logEvent("B_popup_started", content.getEventTag());
+        return ChargeStateFragment.Companion.newInstance(content, callbackType);
     }
 }
