@@ -1,22 +1,23 @@
 package app.lock.core.ui.builder;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
  * How a pop-up style lays out its section of the pop-up page. The "height" the styles set is the
- * section's gravity on the page (17 centre, 80 bottom).
+ * section's gravity on the page (Gravity.CENTER, Gravity.BOTTOM).
  */
 public final class PopupBuilder {
-    private int height = 17;
+    private int gravity = Gravity.CENTER;
     private final int[] padding = new int[4];
     private boolean fullWidth;
     private boolean showTitle = true;
     private boolean showClose = true;
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setHeight(int gravity) {
+        this.gravity = gravity;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
@@ -41,7 +42,7 @@ public final class PopupBuilder {
     /** Applies the layout to a section placed in a FrameLayout, with its title and close views. */
     public void apply(View section, View title, View close) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) section.getLayoutParams();
-        params.gravity = height;
+        params.gravity = gravity;
         params.width = fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         section.setLayoutParams(params);
         section.setPadding(padding[0], padding[1], padding[2], padding[3]);
