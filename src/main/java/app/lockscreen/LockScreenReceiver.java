@@ -50,10 +50,6 @@ public class LockScreenReceiver extends BroadcastReceiver {
      */
     public boolean pendingShow = false;
 
-    public static void notifyUnlockDone(LockScreenReceiver receiver) {
-        receiver.onUnlockDone();
-    }
-
     private void checkNotBlocked() throws Throwable {
         if (BlockChecker.isBlocked(AppContext.INSTANCE.get())) {
             LockLog.getLog().i("block by R");
@@ -467,7 +463,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Requires API 27 for setShowWhenLocked. The flag is set only around notifyUnlockDone and then
+     * Requires API 27 for setShowWhenLocked. The flag is set only around onUnlockDone and then
      * cleared on the same top activity.
      */
     public final void runShowWhenLocked() {
@@ -476,7 +472,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
             if (activity != null && Build.VERSION.SDK_INT >= 27) {
                 activity.setShowWhenLocked(true);
             }
-            notifyUnlockDone(LockScreenReceiver.this);
+            onUnlockDone();
             if (activity != null && Build.VERSION.SDK_INT >= 27) {
                 activity.setShowWhenLocked(false);
             }
