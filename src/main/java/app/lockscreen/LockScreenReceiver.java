@@ -342,8 +342,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
     }
 
     public boolean isKeyguardLocked() {
-        // "keyguard" is the KEYGUARD_SERVICE name. A missing manager counts as unlocked.
-        KeyguardManager keyguardManager = (KeyguardManager) AppContext.INSTANCE.get().getSystemService("keyguard");
+        // A missing manager counts as unlocked.
+        KeyguardManager keyguardManager = (KeyguardManager) AppContext.INSTANCE.get().getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager != null) {
             return keyguardManager.isKeyguardLocked();
         }
@@ -469,11 +469,11 @@ public class LockScreenReceiver extends BroadcastReceiver {
     public final void runShowWhenLocked() {
         Runnable onShowWhenLockedDone = () -> {
             Activity activity = ActivityTracker.Companion.getInstance().getTopActivity();
-            if (activity != null && Build.VERSION.SDK_INT >= 27) {
+            if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 activity.setShowWhenLocked(true);
             }
             onUnlockDone();
-            if (activity != null && Build.VERSION.SDK_INT >= 27) {
+            if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 activity.setShowWhenLocked(false);
             }
         };
