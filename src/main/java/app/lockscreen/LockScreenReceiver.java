@@ -354,9 +354,9 @@ public class LockScreenReceiver extends BroadcastReceiver {
         // Local test mode launches the screen-off activity instead of the lock activity.
         boolean localTest = LockMode.isLocalTest();
         if (!localTest) {
-            return (Class<? extends Activity>) LockActivities.INSTANCE.getLockActivity();
+            return LockActivities.INSTANCE.getLockActivity();
         }
-        return (Class<? extends Activity>) LockActivities.INSTANCE.getScreenOffActivity();
+        return LockActivities.INSTANCE.getScreenOffActivity();
     }
 
     public Map<String, String> emptyParams() {
@@ -501,7 +501,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
                 new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean first, Boolean second) throws Throwable {
-                        return Boolean.valueOf(first.booleanValue() || second.booleanValue());
+                        return first || second;
                     }
                 });
         adSwitch.observeOn(AndroidSchedulers.mainThread()).subscribe(adAllowed -> runIfAdSwitchOn(pendingTasks, adAllowed),

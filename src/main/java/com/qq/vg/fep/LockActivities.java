@@ -1,5 +1,7 @@
 package com.qq.vg.fep;
 
+import android.app.Activity;
+
 /** The pages the lock screen starts. */
 public final class LockActivities {
     public static final LockActivities INSTANCE = new LockActivities();
@@ -7,11 +9,11 @@ public final class LockActivities {
     private LockActivities() {
     }
 
-    public Class<?> getLockActivity() {
+    public Class<? extends Activity> getLockActivity() {
         return LockActivity.class;
     }
 
-    public Class<?> getScreenOffActivity() {
+    public Class<? extends Activity> getScreenOffActivity() {
         return ScreenOffActivity.class;
     }
 }
