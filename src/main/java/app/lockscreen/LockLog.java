@@ -28,17 +28,14 @@ public final class LockLog {
     }
 
     public final VLog.ProvidedAction getUnlockLog() {
-        VLog.ProvidedAction log = VLog.scoped("ul");
-        return log;
+        return VLog.scoped("ul");
     }
 
     public final VLog.ProvidedAction getHomeLog() {
-        VLog.ProvidedAction log = VLog.scoped("kh");
-        return log;
+        return VLog.scoped("kh");
     }
 
     public final VLog.ProvidedAction getDefaultLog() {
-        VLog.ProvidedAction log = VLog.scoped("kl");
-        return log;
+        return VLog.scoped("kl");
     }
 }
