@@ -63,13 +63,13 @@ public final class PowerSaveHost implements BatteryMonitor.Listener {
         NoticeContent shown = result ? content.getResultNotice() : content.getStatusNotice();
         action.i(notice.getTag() + " " + event.kind + "=" + event.value + ": " + shown.getTitle());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(content.getNotice(),
                     context.getString(R.string.battery_saver_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent tap = new Intent(content.getAction()).setClass(context, NoticeReceiver.class)
                 .putExtra("kind", event.kind).putExtra("value", event.value);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, content.getNotice())
                 .setSmallIcon("charge".equals(event.kind) ? R.drawable.open__images_pop_dyjr : R.drawable.open__images_pop_dlxj)
                 .setContentTitle(shown.getTitle())
