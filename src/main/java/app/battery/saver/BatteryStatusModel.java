@@ -15,8 +15,8 @@ public final class BatteryStatusModel {
         this.content = baseContent;
     }
 
-    public final void setBatteryLevel(int i) {
-        this.batteryLevel = i;
+    public final void setBatteryLevel(int batteryLevel) {
+        this.batteryLevel = batteryLevel;
     }
 
     public final NoticeContent createDrainWarning() {
@@ -91,8 +91,8 @@ public final class BatteryStatusModel {
      * Truncates down to a multiple of ten: 57 gives 50, 9 gives 0, 100 stays 100. Only in-range
      * levels reach it.
      */
-    public final int roundToTen(int i) {
-        return (i / 10) * 10;
+    public final int roundToTen(int level) {
+        return (level / 10) * 10;
     }
 
     /**

@@ -16,12 +16,12 @@ public final class ChargingStatusModel {
         this.content = baseContent;
     }
 
-    public final void setChargeState(int i) {
-        this.chargeState = i;
+    public final void setChargeState(int chargeState) {
+        this.chargeState = chargeState;
     }
 
-    public final String formatDuration(long j) {
-        return BatteryMonitor.INSTANCE.formatTime(j);
+    public final String formatDuration(long millis) {
+        return BatteryMonitor.INSTANCE.formatTime(millis);
     }
 
     public final NoticeContent createChargeNotice() {
