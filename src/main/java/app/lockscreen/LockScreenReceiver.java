@@ -50,10 +50,6 @@ public class LockScreenReceiver extends BroadcastReceiver {
      */
     public boolean pendingShow = false;
 
-    public static void notifyUnlockDone(LockScreenReceiver receiver) {
-        receiver.onUnlockDone();
-    }
-
     private void checkNotBlocked() throws Throwable {
         if (BlockChecker.isBlocked(AppContext.INSTANCE.get())) {
             LockLog.getLog().i("block by R");
@@ -346,8 +342,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
     }
 
     public boolean isKeyguardLocked() {
-        // "keyguard" is the KEYGUARD_SERVICE name. A missing manager counts as unlocked.
-        KeyguardManager keyguardManager = (KeyguardManager) AppContext.INSTANCE.get().getSystemService("keyguard");
+        // A missing manager counts as unlocked.
+        KeyguardManager keyguardManager = (KeyguardManager) AppContext.INSTANCE.get().getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager != null) {
             return keyguardManager.isKeyguardLocked();
         }
@@ -358,9 +354,9 @@ public class LockScreenReceiver extends BroadcastReceiver {
         // Local test mode launches the screen-off activity instead of the lock activity.
         boolean localTest = LockMode.isLocalTest();
         if (!localTest) {
-            return (Class<? extends Activity>) LockActivities.INSTANCE.getLockActivity();
+            return LockActivities.INSTANCE.getLockActivity();
         }
-        return (Class<? extends Activity>) LockActivities.INSTANCE.getScreenOffActivity();
+        return LockActivities.INSTANCE.getScreenOffActivity();
     }
 
     public Map<String, String> emptyParams() {
@@ -467,17 +463,17 @@ public class LockScreenReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Requires API 27 for setShowWhenLocked. The flag is set only around notifyUnlockDone and then
+     * Requires API 27 for setShowWhenLocked. The flag is set only around onUnlockDone and then
      * cleared on the same top activity.
      */
     public final void runShowWhenLocked() {
         Runnable onShowWhenLockedDone = () -> {
             Activity activity = ActivityTracker.Companion.getInstance().getTopActivity();
-            if (activity != null && Build.VERSION.SDK_INT >= 27) {
+            if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 activity.setShowWhenLocked(true);
             }
-            notifyUnlockDone(LockScreenReceiver.this);
-            if (activity != null && Build.VERSION.SDK_INT >= 27) {
+            onUnlockDone();
+            if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 activity.setShowWhenLocked(false);
             }
         };
@@ -505,7 +501,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
                 new BiFunction<Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean first, Boolean second) throws Throwable {
-                        return Boolean.valueOf(first.booleanValue() || second.booleanValue());
+                        return first || second;
                     }
                 });
         adSwitch.observeOn(AndroidSchedulers.mainThread()).subscribe(adAllowed -> runIfAdSwitchOn(pendingTasks, adAllowed),
