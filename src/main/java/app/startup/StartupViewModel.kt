@@ -1,7 +1,7 @@
 package app.startup
 
-import androidx.fragment.app.FragmentActivity as ooOoO0_2
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.common.frame.base.data.check.ConfigCheck
 import app.common.frame.base.ui.arch.viewmodel.BaseViewModel
@@ -65,7 +65,7 @@ class StartupViewModel : BaseViewModel() {
     /**
      * 拉取启动页广告
      */
-    fun showSplashAd(activity: ooOoO0_2, consumer: ResultCallback<Boolean>) {
+    fun showSplashAd(activity: FragmentActivity, consumer: ResultCallback<Boolean>) {
         AdManager.getInstance().showAd("splash", activity, activity,
             object : ResultCallback<AdResult<AdInfo>> {
                 override fun onResult(adResult: AdResult<AdInfo>) {
