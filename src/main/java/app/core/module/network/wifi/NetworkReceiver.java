@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import app.core.openlib.log.AppLogger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -32,7 +34,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
                 // Extra values follow the WifiManager constants: 0 disabling, 1 disabled, 2
                 // enabling, 3 enabled. The default of 4 is the unknown state, so a missing extra
                 // ends up as TYPE_WIFI_UNKNOWN.
-                int wifiState = intent.getIntExtra("wifi_state", 4);
+                int wifiState = intent.getIntExtra("wifi_state", WifiManager.WIFI_STATE_UNKNOWN);
                 AppLogger.INSTANCE.log("NetworkReceiver", "onReceive: wifiState:" + wifiState);
                 handleWifiState(wifiState);
                 return;
@@ -51,7 +53,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
                 // 1 is the authentication error code. Every other code is also reported as
                 // ERROR_AUTHENTICATING, with the raw code passed along so listeners can tell them
                 // apart.
-                if (supplicantError == 1) {
+                if (supplicantError == WifiManager.ERROR_AUTHENTICATING) {
                     AppLogger.INSTANCE.log("NetworkReceiver", "onReceive: 密码验证错误");
                     WifiController.Companion.getInstance().notifyNetworkState(NetworkState.ERROR_AUTHENTICATING, true, supplicantError, "密码验证错误");
                     return;
@@ -62,7 +64,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
                 }
             }
             case "android.net.conn.CONNECTIVITY_CHANGE": {
-                NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+                NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
                 // A connectivity broadcast without a NetworkInfo extra is dropped.
                 if (networkInfo != null) {
                     AppLogger.INSTANCE.log("NetworkReceiver", "onReceive: state:" + networkInfo.getState() + " type:" + networkInfo.getType());
@@ -109,7 +111,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
             networkState = NetworkState.UNKNOWN;
         }
         // mask 12 leaves error code and error message at their defaults
-        WifiController.notifyNetworkStateDefault(WifiController.Companion.getInstance(), networkState, networkInfo.getType() == 1, 0, null, 12, null);
+        WifiController.notifyNetworkStateDefault(WifiController.Companion.getInstance(), networkState, networkInfo.getType() == ConnectivityManager.TYPE_WIFI, 0, null, 12, null);
     }
 
     /**
@@ -118,14 +120,14 @@ public final class NetworkReceiver extends BroadcastReceiver {
      */
     public final void handleWifiState(int state) {
         WifiState wifiState;
-        if (state == 0) {
+        if (state == WifiManager.WIFI_STATE_DISABLING) {
             AppLogger.INSTANCE.log("NetworkReceiver", "onReceive: wifi关闭中");
             wifiState = WifiState.TYPE_WIFI_DISABLING;
-        } else if (state != 1) {
-            if (state == 2) {
+        } else if (state != WifiManager.WIFI_STATE_DISABLED) {
+            if (state == WifiManager.WIFI_STATE_ENABLING) {
                 AppLogger.INSTANCE.log("NetworkReceiver", "onReceive: wifi打开中");
                 wifiState = WifiState.TYPE_WIFI_ENABLING;
-            } else if (state != 3) {
+            } else if (state != WifiManager.WIFI_STATE_ENABLED) {
                 AppLogger.INSTANCE.log("NetworkReceiver", "onReceive: 未知状态");
                 wifiState = WifiState.TYPE_WIFI_UNKNOWN;
             } else {
