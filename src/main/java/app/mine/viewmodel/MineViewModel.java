@@ -82,22 +82,22 @@ public final class MineViewModel extends BaseViewModel {
                 case 0:
                     // A missing tab state or missing info counts as disabled, so the entry is
                     // removed.
-                    TabState luckyState = (TabState) TabManager.INSTANCE.getTabStateData().getValue();
+                    TabState luckyState = TabManager.INSTANCE.getTabStateData().getValue();
                     TabStateInfo luckyInfo = luckyState != null ? luckyState.getInfo() : null;
                     contains = luckyInfo != null && luckyInfo.isLuckyWheelEnabled();
                     break;
                 case 1:
-                    TabState lotteryState = (TabState) TabManager.INSTANCE.getTabStateData().getValue();
+                    TabState lotteryState = TabManager.INSTANCE.getTabStateData().getValue();
                     TabStateInfo lotteryInfo = lotteryState != null ? lotteryState.getInfo() : null;
                     contains = lotteryInfo != null && lotteryInfo.isLotteryCardEnabled();
                     break;
                 case 2:
-                    TabState h5State = (TabState) TabManager.INSTANCE.getTabStateData().getValue();
+                    TabState h5State = TabManager.INSTANCE.getTabStateData().getValue();
                     TabStateInfo h5Info = h5State != null ? h5State.getInfo() : null;
                     contains = h5Info != null && h5Info.isH5LotteryEnabled();
                     break;
                 case 3:
-                    TabState idiomState = (TabState) TabManager.INSTANCE.getTabStateData().getValue();
+                    TabState idiomState = TabManager.INSTANCE.getTabStateData().getValue();
                     TabStateInfo idiomInfo = idiomState != null ? idiomState.getInfo() : null;
                     contains = idiomInfo != null && idiomInfo.isIdiomEnabled();
                     break;
@@ -138,7 +138,7 @@ public final class MineViewModel extends BaseViewModel {
             public Unit invoke() {
                 // AdStatusConsumer calls this on ERROR as well as CLOSE, so the item still opens
                 // when the ad fails.
-                dispatchOpenItem(MineViewModel.this, activity, view, position, menuItem);
+                openMenuItem(activity, view, position, menuItem);
                 return Unit.INSTANCE;
             }
         });
@@ -246,7 +246,7 @@ public final class MineViewModel extends BaseViewModel {
     public final void openLuckyWheel(Context context) {
         // The switch is read again at click time because it may have changed since the list was
         // built; when it is off, only a toast is shown.
-        TabState lotteryState = (TabState) TabManager.INSTANCE.getTabStateData().getValue();
+        TabState lotteryState = TabManager.INSTANCE.getTabStateData().getValue();
         TabStateInfo lotteryInfo = lotteryState != null ? lotteryState.getInfo() : null;
         boolean enableLuckyWheel = lotteryInfo != null && lotteryInfo.isLuckyWheelEnabled();
         if (enableLuckyWheel) {
@@ -257,7 +257,7 @@ public final class MineViewModel extends BaseViewModel {
     }
 
     public final void openLotteryCard(Context context) {
-        TabState lotteryState = (TabState) TabManager.INSTANCE.getTabStateData().getValue();
+        TabState lotteryState = TabManager.INSTANCE.getTabStateData().getValue();
         TabStateInfo lotteryInfo = lotteryState != null ? lotteryState.getInfo() : null;
         boolean enableLuckyWheel = lotteryInfo != null && lotteryInfo.isLotteryCardEnabled();
         if (enableLuckyWheel) {
@@ -268,7 +268,7 @@ public final class MineViewModel extends BaseViewModel {
     }
 
     public final void openIdiomGame(Context context) {
-        TabState idiomState = (TabState) TabManager.INSTANCE.getTabStateData().getValue();
+        TabState idiomState = TabManager.INSTANCE.getTabStateData().getValue();
         TabStateInfo idiomInfo = idiomState != null ? idiomState.getInfo() : null;
         boolean enableIdiom = idiomInfo != null && idiomInfo.isIdiomEnabled();
         if (enableIdiom) {
@@ -279,7 +279,7 @@ public final class MineViewModel extends BaseViewModel {
     }
 
     public final void openH5Lottery(Context context) {
-        TabState h5State = (TabState) TabManager.INSTANCE.getTabStateData().getValue();
+        TabState h5State = TabManager.INSTANCE.getTabStateData().getValue();
         TabStateInfo h5Info = h5State != null ? h5State.getInfo() : null;
         boolean enableH5 = h5Info != null && h5Info.isH5LotteryEnabled();
         if (enableH5) {
@@ -301,10 +301,6 @@ public final class MineViewModel extends BaseViewModel {
         FragmentManager fm = activity.getSupportFragmentManager();
         // The fragment tag reuses the placement name passed to the factory above.
         dialog.attach(fm, "AdDialogFragment#" + "my_video").show();
-    }
-
-    public static final void dispatchOpenItem(MineViewModel viewModel, Context context, View view, int position, MenuItem menuItem) {
-        viewModel.openMenuItem(context, view, position, menuItem);
     }
 
 }
