@@ -29,7 +29,7 @@ public final class CityTestSupport {
         if (server == null) {
             server = new StubServer(Paths.get("stubs/server/data")).start(0);
             // The store's first use starts its reads of the KV store: let them end first.
-            CityRepository.INSTANCE.getStorage();
+            CityRepository.INSTANCE.getLogger();
             for (int i = 0; i < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);

@@ -64,8 +64,7 @@ public final class CityRepository {
     public final Single<CityInfo> loadLocatedCity() {
         // Reads city:located, parses it with CityInfoParser and delivers the result on the main
         // thread.
-        Single<CityInfo> flowableLoaded = KvLite.INSTANCE.getAsync().getKv("city:located").map(CityInfoParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
-        return flowableLoaded;
+        return KvLite.INSTANCE.getAsync().getKv("city:located").map(CityInfoParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -92,8 +91,7 @@ public final class CityRepository {
      */
     public final Single<CityInfo> loadCurrentCity() {
         // Same read as loadLocatedCity, but for the city:current key.
-        Single<CityInfo> flowableLoaded = KvLite.INSTANCE.getAsync().getKv("city:current").map(CurrentCityParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
-        return flowableLoaded;
+        return KvLite.INSTANCE.getAsync().getKv("city:current").map(CurrentCityParser.INSTANCE).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -108,15 +106,15 @@ public final class CityRepository {
     /**
      * 城市管理器日志
      */
-    public static final Lazy cityManager = LazyKt.lazy(CityManagerFactory.INSTANCE);
+    public static final Lazy<VLog.ProvidedAction> logger = LazyKt.lazy(CityManagerFactory.INSTANCE);
 
     /**
      * The logger is built lazily on first use. All logging in this class and its helpers goes
      * through it.
      */
-    public final VLog.ProvidedAction getStorage() {
+    public final VLog.ProvidedAction getLogger() {
 
-        return (VLog.ProvidedAction) CityRepository.cityManager.getValue();
+        return CityRepository.logger.getValue();
     }
 
     public static final MutableLiveData<Resource<List<CityInfo>>> cityList = new MutableLiveData<>(new Resource.Error<>("error", null, 2, null));
@@ -130,7 +128,7 @@ public final class CityRepository {
      */
     public final void addCityIfAbsent(CityInfo cityInfo) {
         ArrayList<CityInfo> cities = new ArrayList<>();
-        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.getValue();
+        Resource<List<CityInfo>> resource = cityList.getValue();
         Boolean load = null;
         if (resource != null) {
             load = resource.isError();
@@ -142,7 +140,7 @@ public final class CityRepository {
         } else {
             // If there is no resource or its data is null, the city is dropped and nothing is
             // persisted.
-            Resource<List<CityInfo>> temp = (Resource<List<CityInfo>>) cityList.getValue();
+            Resource<List<CityInfo>> temp = cityList.getValue();
             if (temp == null) {
                 return;
             } else {
@@ -181,7 +179,7 @@ public final class CityRepository {
      */
     public final void persistCityList() {
         // Nothing is written while cityList holds no resource or its data is null.
-        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.getValue();
+        Resource<List<CityInfo>> resource = cityList.getValue();
         if (resource == null) {
             return;
         } else {
@@ -225,8 +223,7 @@ public final class CityRepository {
                 if (o instanceof LocationRequester.LocationFix) {
                     LocationRequester.LocationFix locFix = (LocationRequester.LocationFix) o;
                     //如果定位信息包含了高德的描述的话，直接就用
-                    locFix.getAdCode();
-                    getStorage().log("RxLocation longitude:" + (locFix.getLocation() != null ? locFix.getLocation().getLongitude() : null) + " latitude:" + (locFix.getLocation() != null ? locFix.getLocation().getLatitude() : null));
+                    getLogger().log("RxLocation longitude:" + (locFix.getLocation() != null ? locFix.getLocation().getLongitude() : null) + " latitude:" + (locFix.getLocation() != null ? locFix.getLocation().getLatitude() : null));
                     CityInfo cityInfo = new CityInfo();
                     cityInfo.setCode(INSTANCE.toSimpleCityCode(locFix.getAdCode()));
                     cityInfo.setName(locFix.getCityName());
@@ -239,7 +236,7 @@ public final class CityRepository {
                     throw new RuntimeException("unknown location " + o);
                 }
                 Location location = (Location) o;
-                getStorage().log("RxLocation longitude:" + location.getLongitude() + " latitude:" + location.getLatitude());
+                getLogger().log("RxLocation longitude:" + location.getLongitude() + " latitude:" + location.getLatitude());
                 // A plain Location needs a region lookup. Longitude is passed before latitude.
                 return (requester.requestRegion(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude())).map(new Function<LocationRequester.LocationResult, CityInfo>() {
                     @Override
@@ -299,17 +296,16 @@ public final class CityRepository {
                 // This code is stored as received, not shortened through toSimpleCityCode like the
                 // codes from locateCity.
                 cityInfo.setCode(adCodeByAMap);
-                String str = it.getCityName();
-                cityInfo.setName(str);
+                cityInfo.setName(it.getCityName());
                 INSTANCE.addCityIfAbsent(cityInfo);
                 block.invoke(cityInfo);
-                getStorage().log("picked cityInfo: " + cityInfo);
+                getLogger().log("picked cityInfo: " + cityInfo);
             }
         });
         /*开始监听*/
         client.start();
         // Successes and a failed lookup are only logged here; the one-shot client picks the city.
-        locateCity(context).subscribe(LogLocatedCity.INSTANCE::invoke, e -> getStorage().log("gps city locate failed: " + e));
+        locateCity(context).subscribe(LogLocatedCity.INSTANCE::invoke, e -> getLogger().log("gps city locate failed: " + e));
     }
 
 
@@ -337,7 +333,7 @@ public final class CityRepository {
     public final void removeCityAt(int index) {
         // An index outside 0..size-1 removes nothing, but the copied list is still published and
         // persisted.
-        Resource<List<CityInfo>> resource = (Resource<List<CityInfo>>) cityList.getValue();
+        Resource<List<CityInfo>> resource = cityList.getValue();
         if (resource == null) return;
         List<CityInfo> cityInfos = resource.getData();
         if (cityInfos == null) return;
@@ -392,7 +388,7 @@ public final class CityRepository {
      */
     public final void persistLocatedCity() {
         // Nothing is written while locatedCity holds no resource or its data is null.
-        Resource<CityInfo> resource = (Resource<CityInfo>) locatedCity.getValue();
+        Resource<CityInfo> resource = locatedCity.getValue();
         if (resource == null) {
             return;
         } else {
@@ -410,7 +406,7 @@ public final class CityRepository {
      */
     public final void persistCurrentCity() {
         // Same guard as persistLocatedCity, applied to currentCity.
-        Resource<CityInfo> resource = (Resource<CityInfo>) CityRepository.currentCity.getValue();
+        Resource<CityInfo> resource = CityRepository.currentCity.getValue();
         if (resource == null) return;
         CityInfo data = resource.getData();
         if (data == null) return;

@@ -14,7 +14,7 @@ final class LogLocatedCity extends Lambda implements Function1 {
 
 
     public final void logLocatedCity(CityInfo city) {
-        CityRepository.INSTANCE.getStorage().log("gps city located : " + city);
+        CityRepository.INSTANCE.getLogger().log("gps city located : " + city);
     }
 
     @Override

@@ -9,7 +9,7 @@ final class LogLocationComplete implements Action {
      */
     @Override
     public final void run() {
-        CityRepository.INSTANCE.getStorage().log("RxLocation onComplete");
+        CityRepository.INSTANCE.getLogger().log("RxLocation onComplete");
     }
 
     public static final LogLocationComplete INSTANCE = new LogLocationComplete();
