@@ -71,17 +71,10 @@ public final class NetworkStateEntity {
 
     @Override
     public int hashCode() {
-        NetworkState networkState = this.networkState;
         int hashCode = (networkState != null ? networkState.hashCode() : 0) * 31;
-        boolean isWifi = this.wifi;
-        if (isWifi) {
-            isWifi = true;
-        }
-
         // Fields are folded in equals order with multiplier 31 and the wifi flag counts as 1 or 0,
         // so equal entities always hash alike.
-        int result = (((hashCode + (isWifi ? 1 : 0)) * 31) + this.errorCode) * 31;
-        String errorMsg = this.errorMsg;
+        int result = (((hashCode + (this.wifi ? 1 : 0)) * 31) + this.errorCode) * 31;
         return result + (errorMsg != null ? errorMsg.hashCode() : 0);
     }
 

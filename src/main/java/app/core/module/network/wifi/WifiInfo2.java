@@ -105,7 +105,6 @@ public final class WifiInfo2 implements Parcelable {
      */
     public final String getSecurityName() {
         StringBuilder sb = new StringBuilder();
-        String capabilities = this.capabilities;
         // Matches are joined with "/" in WEP, WPA, WPA2 order; with no match the result is an
         // empty string.
         if (StringsKt.contains(capabilities, "WEP", false)) {
@@ -151,7 +150,6 @@ public final class WifiInfo2 implements Parcelable {
     public final int getSignalLevel() {
         // Smaller result means stronger signal, and bounds are exclusive: -69 gives 1, -70 gives
         // 2, -75 gives 2, -100 and below give 5.
-        int level = this.level;
         if (level > -70) {
             return 1;
         }
@@ -209,23 +207,10 @@ public final class WifiInfo2 implements Parcelable {
 
     @Override
     public int hashCode() {
-        String ssid = this.ssid;
         int hashCode = (ssid != null ? ssid.hashCode() : 0) * 31;
-        String bssid = this.bssid;
         int hashCode2 = (((hashCode + (bssid != null ? bssid.hashCode() : 0)) * 31) + this.level) * 31;
-        boolean connected = this.connected;
-        if (connected) {
-            connected = true;
-        }
-
         int hashCode3 = (hashCode2 + (connected ? 1 : 0)) * 31;
-        boolean exists = this.exists;
-        if (exists) {
-            exists = true;
-        }
-
         int result = (hashCode3 + (exists ? 1 : 0)) * 31;
-        String capabilities = this.capabilities;
         return result + (capabilities != null ? capabilities.hashCode() : 0);
     }
 
