@@ -41,9 +41,9 @@ public final class FooterAdStyle implements AdStyle {
     }
 
     @Override
-    public Fragment createFragment(LockStyleType.Style lkStyle, RcbCallback p1) {
+    public Fragment createFragment(LockStyleType.Style lkStyle, RcbCallback callback) {
         Intrinsics.checkNotNullParameter(lkStyle, "lkStyle");
-        Intrinsics.checkNotNullParameter(p1, "");
+        Intrinsics.checkNotNullParameter(callback, "");
         ActivityAdConfig ad = ActivityAdCustomRuntimeData.getInstance().getConfig();
         if (ad == null) {
             LockLog.getLog().error("ActivityAdStyle createFragment error, xyxConfig is null");
