@@ -36,8 +36,7 @@ public final class MineHomeTab extends BaseTab {
 
     @Override
     public Provider<Fragment> getFragmentProvider() {
-        String url = "/mine/fragment/home";
-        return new RouteFragmentProvider(url);
+        return new RouteFragmentProvider("/mine/fragment/home");
     }
 
     @Override

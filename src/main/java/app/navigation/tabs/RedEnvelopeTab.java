@@ -39,8 +39,7 @@ public final class RedEnvelopeTab extends BaseTab {
 
     @Override
     public Provider<Fragment> getFragmentProvider() {
-        String url = "/vest_wifi/fragment/home_red_envelope";
-        return new RouteFragmentProvider(url);
+        return new RouteFragmentProvider("/vest_wifi/fragment/home_red_envelope");
     }
 
     @Override

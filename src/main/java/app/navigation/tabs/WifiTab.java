@@ -40,8 +40,7 @@ public final class WifiTab extends BaseTab {
 
     @Override
     public Provider<Fragment> getFragmentProvider() {
-        String url = "/vest_wifi/fragment/home";
-        return new RouteFragmentProvider(url);
+        return new RouteFragmentProvider("/vest_wifi/fragment/home");
     }
 
     @Override
@@ -57,8 +56,7 @@ public final class WifiTab extends BaseTab {
     @Override
     public boolean isEnabled() {
         // 该类型的来源值为 9 时不启用
-        int coralBootFrameSource = TabManager.Companion.getInstance().getTabSource(this.getType());
-        boolean isNotNine = coralBootFrameSource != 9;
-        return isNotNine;
+        int tabSource = TabManager.Companion.getInstance().getTabSource(this.getType());
+        return tabSource != 9;
     }
 }
