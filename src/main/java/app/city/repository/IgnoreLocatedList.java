@@ -18,12 +18,12 @@ final class IgnoreLocatedList extends Lambda implements Function1 {
      * Consumer for the city:current write in persistCurrentCity. The write result is ignored on
      * purpose.
      */
-    final void consumeLocatedList(KvEntry it) {
+    final void consumeCurrentCity(KvEntry it) {
     }
 
     @Override
     public Object invoke(Object p1) {
-        this.consumeLocatedList((KvEntry) p1);
+        this.consumeCurrentCity((KvEntry) p1);
         return Unit.INSTANCE;
     }
 
