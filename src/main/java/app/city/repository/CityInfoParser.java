@@ -11,7 +11,7 @@ import app.city.feature.data.source.model.CityInfo;
  * desc：读取到城市；
  * </pre>
  */
-final class CityInfoParser<T, R> implements Function<String, CityInfo> {
+final class CityInfoParser implements Function<String, CityInfo> {
 
 
     /**

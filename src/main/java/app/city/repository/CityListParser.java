@@ -8,7 +8,7 @@ import common.util.json.JsonUtils;
 
 import app.city.feature.data.source.model.CityInfo;
 
-final class CityListParser<T, R> implements Function<String, List<CityInfo>> {
+final class CityListParser implements Function<String, List<CityInfo>> {
 
 
     /**

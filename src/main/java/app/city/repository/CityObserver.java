@@ -4,7 +4,7 @@ import app.city.feature.data.source.model.CityInfo;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.platform.sdk.map.amap.client.AmapLocationClient;
 
-final class CityObserver<T> implements Consumer<CityInfo> {
+final class CityObserver implements Consumer<CityInfo> {
 
 
     /**

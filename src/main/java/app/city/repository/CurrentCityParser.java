@@ -11,7 +11,7 @@ import app.city.feature.data.source.model.CityInfo;
  * desc：读取到城市；
  * </pre>
  */
-final class CurrentCityParser<T, R> implements Function<String, CityInfo> {
+final class CurrentCityParser implements Function<String, CityInfo> {
 
 
     /**
