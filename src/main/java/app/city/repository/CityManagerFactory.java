@@ -13,7 +13,7 @@ final class CityManagerFactory extends Lambda<VLog.ProvidedAction> implements Fu
     public static final CityManagerFactory INSTANCE = new CityManagerFactory();
 
     /**
-     * Builds the CityManager logger. LazyKt.lazy runs this once, on the first getStorage call.
+     * Builds the CityManager logger. LazyKt.lazy runs this once, on the first getLogger call.
      */
     @Override
     public final VLog.ProvidedAction invoke() {
