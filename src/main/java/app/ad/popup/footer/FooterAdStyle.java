@@ -1,5 +1,7 @@
 package app.ad.popup.footer;
 
+import android.view.Gravity;
+
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +33,7 @@ public final class FooterAdStyle implements AdStyle {
     @Override
     public void configure(PopupBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
-        builder.setHeight(80);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setPadding(0, 0, 0, 0);
         builder.setShowTitle(true);
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * How a pop-up style lays out its section of the pop-up page. The "height" the styles set is the
- * section's gravity on the page (Gravity.CENTER, Gravity.BOTTOM).
+ * How a pop-up style lays out its section of the pop-up page: its gravity on the page
+ * (Gravity.CENTER, Gravity.BOTTOM), padding, width, title and close button.
  */
 public final class PopupBuilder {
     private int gravity = Gravity.CENTER;
@@ -16,7 +16,7 @@ public final class PopupBuilder {
     private boolean showTitle = true;
     private boolean showClose = true;
 
-    public void setHeight(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
     }
 

@@ -37,7 +37,7 @@ public final class BatteryDropStyle implements AdStyle {
     @Override
     public void configure(PopupBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
-        builder.setHeight(Gravity.CENTER);
+        builder.setGravity(Gravity.CENTER);
         builder.setPadding(0, 0, 0, 0);
         builder.setFullWidth(true);
         builder.setShowTitle(false);

@@ -39,7 +39,7 @@ public final class ChargeStateStyle implements AdStyle {
     @Override
     public void configure(PopupBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "builder");
-        builder.setHeight(Gravity.CENTER);
+        builder.setGravity(Gravity.CENTER);
         builder.setPadding(0, 0, 0, 0);
         builder.setFullWidth(true);
         builder.setShowTitle(false);
