@@ -68,18 +68,6 @@ public final class CityManagementFragment extends BaseVmFragment<
     public Disposable dispose;
     public boolean scrollToTop;
 
-    public static final void access$updateCityList(CityManagementFragment fragment) {
-        fragment.updateCityList();
-    }
-
-    public static final void access$requestLocation(CityManagementFragment fragment) {
-        fragment.requestLocation();
-    }
-
-    public static final void access$switchEditMode(CityManagementFragment fragment, boolean editing) {
-        fragment.switchEditMode(editing);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_weather_city;
