@@ -3,8 +3,6 @@ package com.mc.cpyr.mrhtq.ui.city;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -75,7 +73,7 @@ public final class CityManagementFragment extends BaseVmFragment<
 
     @Override
     public CityViewModel createViewModel() {
-        return (CityViewModel) new ViewModelProvider(this, new CityViewModelFactory())
+        return new ViewModelProvider(this, new CityViewModelFactory())
                 .get(CityViewModel.class);
     }
 
@@ -93,7 +91,7 @@ public final class CityManagementFragment extends BaseVmFragment<
      * Starts in normal mode; switchEditMode swaps adapters on this same RecyclerView later.
      */
     public final void initRecyclerView() {
-        RecyclerView list = ((FragmentWeatherCityBinding) getBinding()).recyclerView;
+        RecyclerView list = getBinding().recyclerView;
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(getNormalAdapter());
 
@@ -102,7 +100,7 @@ public final class CityManagementFragment extends BaseVmFragment<
 
     public final void initListener() {
 
-        ((FragmentWeatherCityBinding) getBinding()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        getBinding().toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // getActivity() is null once the fragment is detached, so finish only runs while
@@ -117,8 +115,8 @@ public final class CityManagementFragment extends BaseVmFragment<
             }
         });
 
-        ((FragmentWeatherCityBinding) getBinding()).settingBtn.setOnClickListener(this);
-        ((FragmentWeatherCityBinding) getBinding()).doneBtn.setOnClickListener(this);
+        getBinding().settingBtn.setOnClickListener(this);
+        getBinding().doneBtn.setOnClickListener(this);
     }
 
     @Override
@@ -130,7 +128,7 @@ public final class CityManagementFragment extends BaseVmFragment<
 
     // 编辑模式使用可删除城市的列表
     public final void switchEditMode(boolean editing) {
-        RecyclerView list = ((FragmentWeatherCityBinding) getBinding()).recyclerView;
+        RecyclerView list = getBinding().recyclerView;
         if (editing) {
             list.setAdapter(getEditAdapter());
         } else {
@@ -144,15 +142,11 @@ public final class CityManagementFragment extends BaseVmFragment<
      */
     public final void updateButtons(boolean editing) {
         if (editing) {
-            ImageView settingBtn = ((FragmentWeatherCityBinding) getBinding()).settingBtn;
-            settingBtn.setVisibility(View.INVISIBLE);
-            TextView doneBtn = ((FragmentWeatherCityBinding) getBinding()).doneBtn;
-            doneBtn.setVisibility(View.VISIBLE);
+            getBinding().settingBtn.setVisibility(View.INVISIBLE);
+            getBinding().doneBtn.setVisibility(View.VISIBLE);
         } else {
-            ImageView settingBtn = ((FragmentWeatherCityBinding) getBinding()).settingBtn;
-            settingBtn.setVisibility(View.VISIBLE);
-            TextView doneBtn = ((FragmentWeatherCityBinding) getBinding()).doneBtn;
-            doneBtn.setVisibility(View.INVISIBLE);
+            getBinding().settingBtn.setVisibility(View.VISIBLE);
+            getBinding().doneBtn.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -231,7 +225,7 @@ public final class CityManagementFragment extends BaseVmFragment<
         getEditAdapter().setItems(list5);
         // 列表滚动到顶
         if (this.scrollToTop) {
-            ((FragmentWeatherCityBinding) getBinding()).recyclerView.scrollToPosition(0);
+            getBinding().recyclerView.scrollToPosition(0);
             // One-shot: the scroll applies to this rebuild only.
             this.scrollToTop = false;
         }
