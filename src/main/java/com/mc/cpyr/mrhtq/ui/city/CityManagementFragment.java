@@ -158,7 +158,7 @@ public final class CityManagementFragment extends BaseVmFragment<
     }
 
     /**
-     * Rebuilds both lists from the current values held by CityManager. Any value that is missing
+     * Rebuilds both lists from the current values held by CityRepository. Any value that is missing
      * or not successful falls back to empty data.
      */
     public final void updateCityList() {
@@ -169,27 +169,25 @@ public final class CityManagementFragment extends BaseVmFragment<
         ArrayList allCityList = new ArrayList();
 
         CityRepository manager = CityRepository.INSTANCE;
-        Resource<CityInfo> located = (Resource) manager.getLocatedCityData().getValue();
+        Resource<CityInfo> located = manager.getLocatedCityData().getValue();
         if (located != null && located.getIsSuccess()) {
-            Object value = manager.getLocatedCityData().getValue();
-            Object data = ((Resource) value).getData();
-            cityInfo = (CityInfo) data;
+            cityInfo = located.getData();
         }
 
-        Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
+        Resource<CityInfo> current = manager.getCurrentCityData().getValue();
         CityInfo currentCity = null;
         if (current != null && current.getIsSuccess()) {
-            currentCity = (CityInfo) current.getData();
+            currentCity = current.getData();
         }
 
-        Resource<List<CityInfo>> all = (Resource) manager.getCityListData().getValue();
+        Resource<List<CityInfo>> all = manager.getCityListData().getValue();
         if (all != null && all.getIsSuccess()) {
             allCityList.addAll((Collection) all.getData());
             // Flags are only rewritten when a current city is known; otherwise each CityInfo keeps
             // its previous flag. The match is by code, not name.
             if (currentCity != null) {
                 for (CityInfo city : (ArrayList<CityInfo>) allCityList) {
-                    // The list holds the same CityInfo objects that CityManager returned, so this
+                    // The list holds the same CityInfo objects that CityRepository returned, so this
                     // flag is set on those objects.
                     city.setCurrent(Intrinsics.areEqual(city.getCode(), currentCity.getCode()));
                 }
@@ -197,32 +195,32 @@ public final class CityManagementFragment extends BaseVmFragment<
         }
 
         // 定位城市 + 城市列表 + 添加城市
-        ArrayList list4 = new ArrayList();
+        ArrayList normalItems = new ArrayList();
         // Row 0 is always the location row, even when there is no location.
         CityInfo item = new LocationCityItem();
         item.setName(cityInfo.getName());
         item.setCode(cityInfo.getCode());
         item.setProvince(cityInfo.getProvince());
         item.setDistrict(cityInfo.getDistrict());
-        list4.add(item);
+        normalItems.add(item);
         // Normal list example: 3 saved cities give 5 rows. Row 0 is location, rows 1–3 are cities,
         // row 4 is add.
-        list4.addAll(allCityList);
-        list4.add(new AddCityItem());
-        getNormalAdapter().setItems(list4);
+        normalItems.addAll(allCityList);
+        normalItems.add(new AddCityItem());
+        getNormalAdapter().setItems(normalItems);
         // 管理城市
-        ArrayList list5 = new ArrayList();
+        ArrayList editItems = new ArrayList();
         // Each adapter gets its own LocationCityItem instance.
         item = new LocationCityItem();
         item.setName(cityInfo.getName());
         item.setCode(cityInfo.getCode());
         item.setProvince(cityInfo.getProvince());
         item.setDistrict(cityInfo.getDistrict());
-        list5.add(item);
+        editItems.add(item);
         // Edit list has no add row, so the city at adapter position p is index p-1 of the city
         // list. CityItemClickListener relies on this.
-        list5.addAll(allCityList);
-        getEditAdapter().setItems(list5);
+        editItems.addAll(allCityList);
+        getEditAdapter().setItems(editItems);
         // 列表滚动到顶
         if (this.scrollToTop) {
             getBinding().recyclerView.scrollToPosition(0);
@@ -237,12 +235,8 @@ public final class CityManagementFragment extends BaseVmFragment<
         // alone does not. Both observers are bound to the view lifecycle.
         super.initObserver();
         CityRepository manager = CityRepository.INSTANCE;
-        manager.getCityListData().observe(getViewLifecycleOwner(), new Observer() {
+        manager.getCityListData().observe(getViewLifecycleOwner(), new Observer<Resource<List<CityInfo>>>() {
             @Override
-            public void onChanged(Object value) {
-                onChanged((Resource<List<CityInfo>>) value);
-            }
-
             public final void onChanged(Resource<List<CityInfo>> list) {
                 updateCityList();
             }
@@ -350,7 +344,7 @@ public final class CityManagementFragment extends BaseVmFragment<
                     }
                     CityRepository manager = CityRepository.INSTANCE;
                     manager.setCurrentCity(item);
-                    Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
+                    Resource<CityInfo> current = manager.getCurrentCityData().getValue();
                     if (current != null && current.getIsSuccess()) {
                         CityInfo it = current.getData();
                         if (it != null) {
@@ -375,7 +369,7 @@ public final class CityManagementFragment extends BaseVmFragment<
                 public void onItemClick(View view, int position, CityInfo item) {
                     CityRepository manager = CityRepository.INSTANCE;
                     manager.setCurrentCity(item);
-                    Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
+                    Resource<CityInfo> current = manager.getCurrentCityData().getValue();
                     if (current != null && current.getIsSuccess()) {
                         CityInfo it = current.getData();
                         if (it != null) {
