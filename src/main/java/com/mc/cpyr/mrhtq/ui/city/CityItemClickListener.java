@@ -21,7 +21,7 @@ public final class CityItemClickListener
         // With no current city, currentName stays null and any city with a non-null name can be
         // removed.
         CityRepository manager = CityRepository.INSTANCE;
-        Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
+        Resource<CityInfo> current = manager.getCurrentCityData().getValue();
         CityInfo currentCity;
         if (current != null && (currentCity = current.getData()) != null) {
             currentName = currentCity.getName();

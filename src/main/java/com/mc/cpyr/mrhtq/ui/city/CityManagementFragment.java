@@ -309,12 +309,12 @@ public final class CityManagementFragment extends BaseVmFragment<
         }
 
         @Override
-        public Object invoke(Object obj) {
-            invoke((Throwable) obj);
+        public Object invoke(Object error) {
+            invoke((Throwable) error);
             return Unit.INSTANCE;
         }
 
-        public final void invoke(Throwable th) {
+        public final void invoke(Throwable error) {
             ToastUtils.show("获取位置信息失败，请检查网络/GPS。");
         }
     }
@@ -403,8 +403,8 @@ public final class CityManagementFragment extends BaseVmFragment<
                             }
 
                             @Override
-                            public Object invoke(Object obj) {
-                                onCitySelected((CityInfo) obj);
+                            public Object invoke(Object city) {
+                                onCitySelected((CityInfo) city);
                                 return Unit.INSTANCE;
                             }
 

@@ -19,8 +19,8 @@ public final class LocationResultHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        onLocationResult((CityInfo) obj);
+    public Object invoke(Object city) {
+        onLocationResult((CityInfo) city);
         return Unit.INSTANCE;
     }
 
@@ -30,7 +30,6 @@ public final class LocationResultHandler extends Lambda implements Function1 {
      */
     public final void onLocationResult(CityInfo cityInfo) {
         VLog.d("----getCurrentLocation-网络定位--" + cityInfo);
-        CityRepository manager = CityRepository.INSTANCE;
-        manager.setLocatedCity(cityInfo);
+        CityRepository.INSTANCE.setLocatedCity(cityInfo);
     }
 }
