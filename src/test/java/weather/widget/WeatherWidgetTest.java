@@ -34,7 +34,7 @@ import app.weather.forecast.HourlyWeather;
 import com.weather.module.update.service.WeatherUpdateService;
 import testing.WorkTestSupport;
 
-/** Widgets (J11): both sizes from the stored weather and city, and the refresh button's service. */
+/** Widgets: both sizes from the stored weather and city, and the refresh button's service. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetTest {
     private final Context context = AppContext.get();

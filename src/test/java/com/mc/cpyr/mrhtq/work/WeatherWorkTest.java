@@ -44,7 +44,7 @@ import com.weather.module.update.service.WeatherUpdateService;
 import testing.WorkTestSupport;
 import weather.widget.WeatherStore;
 
-/** Background updates (J12): the workers as WorkManager runs them, and the schedule rules. */
+/** Background updates: the workers as WorkManager runs them, and the schedule rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWorkTest {
     private final Context context = AppContext.get();

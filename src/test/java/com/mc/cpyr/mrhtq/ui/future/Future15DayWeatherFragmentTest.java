@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testing.TestSettings;
 
-/** The 15-day page (J6), opened by its route with a current city. */
+/** The 15-day page, opened by its route with a current city. */
 @RunWith(RobolectricTestRunner.class)
 public class Future15DayWeatherFragmentTest {
     private final CityInfo shanghai = city("310100", "上海市");

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** The weather home as the router opens it, against stubs/server: J3, and J7-J10 from it. */
+/** The weather home as the router opens it, against stubs/server, and what it opens: share, red packet, speech, hourly chart. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherHomeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -121,7 +121,7 @@ public class WeatherHomeFragmentTest {
         assertEquals("北京市", b.selectedLocation.getText().toString());
         android.widget.TextView temp = b.homeItemReal.findViewById(com.weather.lib.ui.R.id.mrhtq_now_temp_tv);
         assertEquals(home.getViewModel().getCurrentWeatherLive().getValue().getTemperature() + "°", temp.getText().toString());
-        // J10: one chart item per hour of the hourly forecast
+        // one chart item per hour of the hourly forecast
         ViewGroup chartItems = (ViewGroup) b.homeItemHours.getChart().getChildAt(0);
         assertEquals(home.getViewModel().getHourlyForecast().getValue().getHourlyList().size(), chartItems.getChildCount());
 
@@ -131,7 +131,7 @@ public class WeatherHomeFragmentTest {
         assertEquals("/open/fragment/about", nextPage());
         b.homeTopRedIv.performClick();
         assertEquals("com.tz.gg.pipe.h5.H5PlayActivity", nextPage());
-        // the located-city dialog follows once the permission is there; J8: the award view starts after the load
+        // the located-city dialog follows once the permission is there; the award view starts after the load
         await(() -> find(LocationDialogFragment.class) != null);
         assertTrue(b.mrhtqWeatherAwardView.isShown());
     }
