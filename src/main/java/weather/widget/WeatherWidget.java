@@ -24,7 +24,6 @@ import app.weather.client.forecast.data.WeatherIcons;
 import com.mc.cpyr.mrhtq.work.WidgetUpdaterWork;
 import com.weather.module.update.service.WeatherUpdateService;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -78,7 +77,7 @@ public final class WeatherWidget {
 
         Intent mainIntent = new Intent(context.getPackageName() + ".page.MAIN");
         mainIntent.setPackage(context.getPackageName());
-        mainIntent.addFlags(335544320);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Both builders use request code 3044 and the same action, so they share one
         // PendingIntent. FLAG_UPDATE_CURRENT updates that PendingIntent instead of creating
         // another; it is immutable, so the widget host cannot fill in or redirect it.
@@ -96,21 +95,21 @@ public final class WeatherWidget {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_weather_4_2);
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
-        int Minute = now.get(Calendar.MINUTE);
+        int minute = now.get(Calendar.MINUTE);
         // Pads to two digits, so 9:05 shows as "09:05".
-        String title = String.format("%02d", Arrays.copyOf(new Object[]{ hour}, 1));
-        String title2 = String.format("%02d", Arrays.copyOf(new Object[]{ Minute}, 1));
+        String hourText = String.format("%02d", hour);
+        String minuteText = String.format("%02d", minute);
         // time
-        remoteViews.setTextViewText(R.id.time, title + ":" + title2);
+        remoteViews.setTextViewText(R.id.time, hourText + ":" + minuteText);
         // date
-        int dayHour = now.get(Calendar.DAY_OF_MONTH);
-        String title3 = String.format("%02d", Arrays.copyOf(new Object[]{ dayHour}, 1));
+        int day = now.get(Calendar.DAY_OF_MONTH);
+        String dayText = String.format("%02d", day);
 
         // Calendar.MONTH is zero-based, hence the +1. March (2) prints "03", and the date reads
         // month/day, for example "03/07".
-        int monthSecond = now.get(Calendar.MONTH);
-        String title4 = String.format("%02d", Arrays.copyOf(new Object[]{ monthSecond + 1}, 1));
-        remoteViews.setTextViewText(R.id.date_1, title4 + "/" + title3);
+        int month = now.get(Calendar.MONTH);
+        String monthText = String.format("%02d", month + 1);
+        remoteViews.setTextViewText(R.id.date_1, monthText + "/" + dayText);
         // weekly
         remoteViews.setTextViewText(R.id.weekly, WeatherIcons.INSTANCE.formatDate(now, false));
         // lunar day
@@ -157,7 +156,7 @@ public final class WeatherWidget {
 
         Intent mainIntent = new Intent(context.getPackageName() + ".page.MAIN");
         mainIntent.setPackage(context.getPackageName());
-        mainIntent.addFlags(335544320);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 3044, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.content_area, mainPendingIntent);
 
