@@ -17,7 +17,7 @@ import app.base.common.core.log.vlog.VLog
 import core.feed.msg.top.TopMsgSource
 import core.feed.news.weather.card.msg.WeatherMsgSource
 import app.router.Router as PageLauncher
-import app.framework.mvvm.base.fragment.LoadingVmFragment as WebFeedEmbedPresenter
+import app.framework.mvvm.base.fragment.LoadingVmFragment
 import app.news.feed.NewsFeedFactory as PullCoverHelper
 import app.router.Router as RouteServices
 import core.weather.app.common.ui.card.MsgCard
@@ -38,15 +38,11 @@ import app.weather.viewmodel.WeatherViewModelFactory
  */
 @Route(path = "/weather/future/fragment")
 class Future15DayWeatherFragment :
-    WebFeedEmbedPresenter<FragmentFutureWeatherHomeBinding, WeatherViewModel>() {
+    LoadingVmFragment<FragmentFutureWeatherHomeBinding, WeatherViewModel>() {
 
 
-    private val locationModel by lazy {
+    private val listController by lazy {
         FutureListController(this)
-    }
-
-    init {
-        ArrayList<Any>()
     }
 
     /**
@@ -96,7 +92,7 @@ class Future15DayWeatherFragment :
             openH5Play()
         }
 
-        binding.epoxyList.adapter = locationModel
+        binding.epoxyList.adapter = listController
         setupPullCover()
 
     }
@@ -131,7 +127,7 @@ class Future15DayWeatherFragment :
 
         // Both weather streams go through the same state check.
         viewModel.dailyForecast.observe(viewLifecycleOwner) {
-            locationModel.setData(it)
+            listController.setData(it)
             initWeatherState()
         }
 
