@@ -208,15 +208,15 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                     mBinding.homeItemReal.setHoursData(hours)
                 }
             })
-        val weatherFreshMan = WeatherManager.INSTANCE
-        weatherFreshMan.minuteLive
+        val weatherManager = WeatherManager.INSTANCE
+        weatherManager.minuteLive
             .observe(this, Observer {
                 if (it.isSuccess() && it.data != null) {
                     mBinding.homeItemReal.setMinuteData(it.data!!)
                 }
             })
 
-        weatherFreshMan.minuteLive
+        weatherManager.minuteLive
             .observe(this, Observer {
                 if (it.isSuccess() && it.data != null) {
                     mBinding.homeItemReal.setMinuteData(it.data!!)
