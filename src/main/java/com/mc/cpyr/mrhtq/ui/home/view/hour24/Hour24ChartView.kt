@@ -268,8 +268,8 @@ class Hour24ChartView(context: Context, attr: AttributeSet) : HorizontalScrollVi
             if (index < container.childCount - 1) {
                 pointOf(index + 1, container).let {
                     if (index + 1 == container.childCount - 1) {
-                        val temp = container.getChildAt(index + 1) as Hour24ItemView
-                        nextX = it.x + temp.width - (outerRadius * 2)
+                        val lastItem = container.getChildAt(index + 1) as Hour24ItemView
+                        nextX = it.x + lastItem.width - (outerRadius * 2)
                         nextY = it.y
                     } else {
                         nextX = it.x
@@ -453,7 +453,7 @@ class Hour24ChartView(context: Context, attr: AttributeSet) : HorizontalScrollVi
 
     private fun drawWindBadge(canvas: Canvas, iconRect: RectF, hourItemData: HourItemData) {
         windBgPaint.color = hourItemData.backgroundColor
-        val r = 10f.toFloat()
+        val r = 10f
         canvas.drawRoundRect(iconRect, r, r, windBgPaint)
         drawCenteredText(canvas, "${hourItemData.weatherDisplay.windLevel}级", iconRect, windTextPaint)
         canvas.save()
