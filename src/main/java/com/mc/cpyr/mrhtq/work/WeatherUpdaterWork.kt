@@ -112,10 +112,10 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
             override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Result>): Any {
                 // Reads only the value already held; a city that is not loaded yet, or failed to
                 // load, ends the work with failure before any request.
-                val cityInfo = CityRepository.INSTANCE.getCurrentCityData().value
+                val cityState = CityRepository.INSTANCE.getCurrentCityData().value
                 var city: CityInfo? = null
-                if (cityInfo != null && cityInfo.isSuccess()) {
-                    city = cityInfo.data
+                if (cityState != null && cityState.isSuccess()) {
+                    city = cityState.data
                 }
                 if (city == null) {
                     completer.set(Result.failure())
