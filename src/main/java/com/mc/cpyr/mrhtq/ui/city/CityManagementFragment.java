@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import app.common.lib.core.base.adapter.MultiItemAdapter;
@@ -166,7 +165,7 @@ public final class CityManagementFragment extends BaseVmFragment<
         // Placeholder used when there is no successful located city. The location row then has an
         // empty name, which the click handlers treat as "request location again".
         CityInfo cityInfo = new CityInfo();
-        ArrayList allCityList = new ArrayList();
+        ArrayList<CityInfo> allCityList = new ArrayList<>();
 
         CityRepository manager = CityRepository.INSTANCE;
         Resource<CityInfo> located = manager.getLocatedCityData().getValue();
@@ -182,11 +181,11 @@ public final class CityManagementFragment extends BaseVmFragment<
 
         Resource<List<CityInfo>> all = manager.getCityListData().getValue();
         if (all != null && all.getIsSuccess()) {
-            allCityList.addAll((Collection) all.getData());
+            allCityList.addAll(all.getData());
             // Flags are only rewritten when a current city is known; otherwise each CityInfo keeps
             // its previous flag. The match is by code, not name.
             if (currentCity != null) {
-                for (CityInfo city : (ArrayList<CityInfo>) allCityList) {
+                for (CityInfo city : allCityList) {
                     // The list holds the same CityInfo objects that CityRepository returned, so this
                     // flag is set on those objects.
                     city.setCurrent(Intrinsics.areEqual(city.getCode(), currentCity.getCode()));
@@ -253,10 +252,8 @@ public final class CityManagementFragment extends BaseVmFragment<
     public void onClick(View view) {
         // A null view maps to a null id and matches neither button.
         Integer viewId = view != null ? view.getId() : null;
-        int settingBtnId = R.id.settingBtn;
-        if (viewId == null || viewId != settingBtnId) {
-            int doneBtnId = R.id.doneBtn;
-            if (viewId != null && viewId == doneBtnId) {
+        if (viewId == null || viewId != R.id.settingBtn) {
+            if (viewId != null && viewId == R.id.doneBtn) {
                 switchEditMode(false);
             }
         } else {
