@@ -9,7 +9,7 @@ class PermissionErrorHandler(
     /**
      * Reports permissions.size on error, as on success, and drops the failure.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         handler.accept(permissions.size)
     }
 }

@@ -9,7 +9,7 @@ class PermissionResultHandler(
     /**
      * Ignores the grant flag and always passes the permission count.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(granted: Boolean) {
         handler.accept(permissions.size)
     }
 }
