@@ -266,12 +266,12 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                     // dip(290) = 870 px; with cardViewBottom = 330 and out = 600, alpha = 600 /
                     // 1200 = 0.5.
                     val alpha = out / (requireContext().dip(290) + mBinding.homeItemReal.getCardViewBottom()).toFloat()
-                    mBinding.topBgView.alpha = alpha.toFloat()
-                    trackLog("alpha--->${alpha.toFloat()}")
+                    mBinding.topBgView.alpha = alpha
+                    trackLog("alpha--->${alpha}")
                     // The flags make icon, text and status bar changes run once per crossing of
                     // 0.5, not on every scroll event. statusBarLight starts false, so the first
                     // scroll below 0.5 applies the light set once.
-                    if (alpha.toFloat() > 0.5f){ // 深色
+                    if (alpha > 0.5f){ // 深色
                         if (!darkMode) { // 当前日间模式
                             mBinding.homeTopShareIv.setImageResource(R.drawable.mrhtq_ic_title_share_black)
                             mBinding.homeTopSettingIv.setImageResource(R.drawable.mrhtq_ic_setup_black)
