@@ -124,10 +124,10 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
                     return ""
                 }
 
-                val ob = fetchWeatherData(city)
+                val weatherUpdates = fetchWeatherData(city)
                 // Only the success path queues the next run; a missing city or an error completes
                 // with failure and schedules nothing here.
-                ob.subscribeBy(onError = {
+                weatherUpdates.subscribeBy(onError = {
                     completer.set(Result.failure())
                     VLog.tag("upt:we").error("update weather error. ${it.message}")
                 }, onNext = {
@@ -140,7 +140,7 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
                     WeatherScheduler.INSTANCE.scheduleWeatherWork(ApplicationUtil.get(), 3)
                     WeatherScheduler.INSTANCE.enqueueNewDayAlert(ApplicationUtil.get())
                 })
-                return ob
+                return weatherUpdates
             }
         })
     }
