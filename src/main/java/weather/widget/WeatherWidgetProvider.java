@@ -34,7 +34,7 @@ public final class WeatherWidgetProvider extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetId) {
-        super.onDeleted(context, appWidgetId);
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        super.onDeleted(context, appWidgetIds);
     }
 }

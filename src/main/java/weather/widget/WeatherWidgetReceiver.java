@@ -33,7 +33,7 @@ public final class WeatherWidgetReceiver extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetId) {
-        super.onDeleted(context, appWidgetId);
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        super.onDeleted(context, appWidgetIds);
     }
 }
