@@ -3,8 +3,6 @@ package com.mc.cpyr.mrhtq.ui.city;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -14,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import app.common.lib.core.base.adapter.MultiItemAdapter;
@@ -68,18 +65,6 @@ public final class CityManagementFragment extends BaseVmFragment<
     public Disposable dispose;
     public boolean scrollToTop;
 
-    public static final void access$updateCityList(CityManagementFragment fragment) {
-        fragment.updateCityList();
-    }
-
-    public static final void access$requestLocation(CityManagementFragment fragment) {
-        fragment.requestLocation();
-    }
-
-    public static final void access$switchEditMode(CityManagementFragment fragment, boolean editing) {
-        fragment.switchEditMode(editing);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_weather_city;
@@ -87,7 +72,7 @@ public final class CityManagementFragment extends BaseVmFragment<
 
     @Override
     public CityViewModel createViewModel() {
-        return (CityViewModel) new ViewModelProvider(this, new CityViewModelFactory())
+        return new ViewModelProvider(this, new CityViewModelFactory())
                 .get(CityViewModel.class);
     }
 
@@ -105,7 +90,7 @@ public final class CityManagementFragment extends BaseVmFragment<
      * Starts in normal mode; switchEditMode swaps adapters on this same RecyclerView later.
      */
     public final void initRecyclerView() {
-        RecyclerView list = ((FragmentWeatherCityBinding) getBinding()).recyclerView;
+        RecyclerView list = getBinding().recyclerView;
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(getNormalAdapter());
 
@@ -114,7 +99,7 @@ public final class CityManagementFragment extends BaseVmFragment<
 
     public final void initListener() {
 
-        ((FragmentWeatherCityBinding) getBinding()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        getBinding().toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // getActivity() is null once the fragment is detached, so finish only runs while
@@ -129,8 +114,8 @@ public final class CityManagementFragment extends BaseVmFragment<
             }
         });
 
-        ((FragmentWeatherCityBinding) getBinding()).settingBtn.setOnClickListener(this);
-        ((FragmentWeatherCityBinding) getBinding()).doneBtn.setOnClickListener(this);
+        getBinding().settingBtn.setOnClickListener(this);
+        getBinding().doneBtn.setOnClickListener(this);
     }
 
     @Override
@@ -142,7 +127,7 @@ public final class CityManagementFragment extends BaseVmFragment<
 
     // 编辑模式使用可删除城市的列表
     public final void switchEditMode(boolean editing) {
-        RecyclerView list = ((FragmentWeatherCityBinding) getBinding()).recyclerView;
+        RecyclerView list = getBinding().recyclerView;
         if (editing) {
             list.setAdapter(getEditAdapter());
         } else {
@@ -156,15 +141,11 @@ public final class CityManagementFragment extends BaseVmFragment<
      */
     public final void updateButtons(boolean editing) {
         if (editing) {
-            ImageView settingBtn = ((FragmentWeatherCityBinding) getBinding()).settingBtn;
-            settingBtn.setVisibility(View.INVISIBLE);
-            TextView doneBtn = ((FragmentWeatherCityBinding) getBinding()).doneBtn;
-            doneBtn.setVisibility(View.VISIBLE);
+            getBinding().settingBtn.setVisibility(View.INVISIBLE);
+            getBinding().doneBtn.setVisibility(View.VISIBLE);
         } else {
-            ImageView settingBtn = ((FragmentWeatherCityBinding) getBinding()).settingBtn;
-            settingBtn.setVisibility(View.VISIBLE);
-            TextView doneBtn = ((FragmentWeatherCityBinding) getBinding()).doneBtn;
-            doneBtn.setVisibility(View.INVISIBLE);
+            getBinding().settingBtn.setVisibility(View.VISIBLE);
+            getBinding().doneBtn.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -176,7 +157,7 @@ public final class CityManagementFragment extends BaseVmFragment<
     }
 
     /**
-     * Rebuilds both lists from the current values held by CityManager. Any value that is missing
+     * Rebuilds both lists from the current values held by CityRepository. Any value that is missing
      * or not successful falls back to empty data.
      */
     public final void updateCityList() {
@@ -184,30 +165,28 @@ public final class CityManagementFragment extends BaseVmFragment<
         // Placeholder used when there is no successful located city. The location row then has an
         // empty name, which the click handlers treat as "request location again".
         CityInfo cityInfo = new CityInfo();
-        ArrayList allCityList = new ArrayList();
+        ArrayList<CityInfo> allCityList = new ArrayList<>();
 
         CityRepository manager = CityRepository.INSTANCE;
-        Resource<CityInfo> located = (Resource) manager.getLocatedCityData().getValue();
+        Resource<CityInfo> located = manager.getLocatedCityData().getValue();
         if (located != null && located.getIsSuccess()) {
-            Object value = manager.getLocatedCityData().getValue();
-            Object data = ((Resource) value).getData();
-            cityInfo = (CityInfo) data;
+            cityInfo = located.getData();
         }
 
-        Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
+        Resource<CityInfo> current = manager.getCurrentCityData().getValue();
         CityInfo currentCity = null;
         if (current != null && current.getIsSuccess()) {
-            currentCity = (CityInfo) current.getData();
+            currentCity = current.getData();
         }
 
-        Resource<List<CityInfo>> all = (Resource) manager.getCityListData().getValue();
+        Resource<List<CityInfo>> all = manager.getCityListData().getValue();
         if (all != null && all.getIsSuccess()) {
-            allCityList.addAll((Collection) all.getData());
+            allCityList.addAll(all.getData());
             // Flags are only rewritten when a current city is known; otherwise each CityInfo keeps
             // its previous flag. The match is by code, not name.
             if (currentCity != null) {
-                for (CityInfo city : (ArrayList<CityInfo>) allCityList) {
-                    // The list holds the same CityInfo objects that CityManager returned, so this
+                for (CityInfo city : allCityList) {
+                    // The list holds the same CityInfo objects that CityRepository returned, so this
                     // flag is set on those objects.
                     city.setCurrent(Intrinsics.areEqual(city.getCode(), currentCity.getCode()));
                 }
@@ -215,35 +194,35 @@ public final class CityManagementFragment extends BaseVmFragment<
         }
 
         // 定位城市 + 城市列表 + 添加城市
-        ArrayList list4 = new ArrayList();
+        ArrayList normalItems = new ArrayList();
         // Row 0 is always the location row, even when there is no location.
         CityInfo item = new LocationCityItem();
         item.setName(cityInfo.getName());
         item.setCode(cityInfo.getCode());
         item.setProvince(cityInfo.getProvince());
         item.setDistrict(cityInfo.getDistrict());
-        list4.add(item);
+        normalItems.add(item);
         // Normal list example: 3 saved cities give 5 rows. Row 0 is location, rows 1–3 are cities,
         // row 4 is add.
-        list4.addAll(allCityList);
-        list4.add(new AddCityItem());
-        getNormalAdapter().setItems(list4);
+        normalItems.addAll(allCityList);
+        normalItems.add(new AddCityItem());
+        getNormalAdapter().setItems(normalItems);
         // 管理城市
-        ArrayList list5 = new ArrayList();
+        ArrayList editItems = new ArrayList();
         // Each adapter gets its own LocationCityItem instance.
         item = new LocationCityItem();
         item.setName(cityInfo.getName());
         item.setCode(cityInfo.getCode());
         item.setProvince(cityInfo.getProvince());
         item.setDistrict(cityInfo.getDistrict());
-        list5.add(item);
+        editItems.add(item);
         // Edit list has no add row, so the city at adapter position p is index p-1 of the city
         // list. CityItemClickListener relies on this.
-        list5.addAll(allCityList);
-        getEditAdapter().setItems(list5);
+        editItems.addAll(allCityList);
+        getEditAdapter().setItems(editItems);
         // 列表滚动到顶
         if (this.scrollToTop) {
-            ((FragmentWeatherCityBinding) getBinding()).recyclerView.scrollToPosition(0);
+            getBinding().recyclerView.scrollToPosition(0);
             // One-shot: the scroll applies to this rebuild only.
             this.scrollToTop = false;
         }
@@ -255,12 +234,8 @@ public final class CityManagementFragment extends BaseVmFragment<
         // alone does not. Both observers are bound to the view lifecycle.
         super.initObserver();
         CityRepository manager = CityRepository.INSTANCE;
-        manager.getCityListData().observe(getViewLifecycleOwner(), new Observer() {
+        manager.getCityListData().observe(getViewLifecycleOwner(), new Observer<Resource<List<CityInfo>>>() {
             @Override
-            public void onChanged(Object value) {
-                onChanged((Resource<List<CityInfo>>) value);
-            }
-
             public final void onChanged(Resource<List<CityInfo>> list) {
                 updateCityList();
             }
@@ -277,10 +252,8 @@ public final class CityManagementFragment extends BaseVmFragment<
     public void onClick(View view) {
         // A null view maps to a null id and matches neither button.
         Integer viewId = view != null ? view.getId() : null;
-        int settingBtnId = R.id.settingBtn;
-        if (viewId == null || viewId != settingBtnId) {
-            int doneBtnId = R.id.doneBtn;
-            if (viewId != null && viewId == doneBtnId) {
+        if (viewId == null || viewId != R.id.settingBtn) {
+            if (viewId != null && viewId == R.id.doneBtn) {
                 switchEditMode(false);
             }
         } else {
@@ -333,12 +306,12 @@ public final class CityManagementFragment extends BaseVmFragment<
         }
 
         @Override
-        public Object invoke(Object obj) {
-            invoke((Throwable) obj);
+        public Object invoke(Object error) {
+            invoke((Throwable) error);
             return Unit.INSTANCE;
         }
 
-        public final void invoke(Throwable th) {
+        public final void invoke(Throwable error) {
             ToastUtils.show("获取位置信息失败，请检查网络/GPS。");
         }
     }
@@ -368,7 +341,7 @@ public final class CityManagementFragment extends BaseVmFragment<
                     }
                     CityRepository manager = CityRepository.INSTANCE;
                     manager.setCurrentCity(item);
-                    Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
+                    Resource<CityInfo> current = manager.getCurrentCityData().getValue();
                     if (current != null && current.getIsSuccess()) {
                         CityInfo it = current.getData();
                         if (it != null) {
@@ -393,7 +366,7 @@ public final class CityManagementFragment extends BaseVmFragment<
                 public void onItemClick(View view, int position, CityInfo item) {
                     CityRepository manager = CityRepository.INSTANCE;
                     manager.setCurrentCity(item);
-                    Resource<CityInfo> current = (Resource) manager.getCurrentCityData().getValue();
+                    Resource<CityInfo> current = manager.getCurrentCityData().getValue();
                     if (current != null && current.getIsSuccess()) {
                         CityInfo it = current.getData();
                         if (it != null) {
@@ -427,8 +400,8 @@ public final class CityManagementFragment extends BaseVmFragment<
                             }
 
                             @Override
-                            public Object invoke(Object obj) {
-                                onCitySelected((CityInfo) obj);
+                            public Object invoke(Object city) {
+                                onCitySelected((CityInfo) city);
                                 return Unit.INSTANCE;
                             }
 
