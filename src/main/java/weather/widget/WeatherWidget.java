@@ -51,12 +51,12 @@ public final class WeatherWidget {
             weather = new HourlyWeather();
             weather.setTempMax("--");
             weather.setTempMin("--");
-            weather.setWeatherText("");
+            weather.setWeatherName("");
         }
         // weather icon
-        remoteViews.setImageViewResource(R.id.weatherIcon, WeatherIcons.INSTANCE.iconFor(weather.getIconCode().toString()));
+        remoteViews.setImageViewResource(R.id.weatherIcon, WeatherIcons.INSTANCE.iconFor(weather.getSkycon().toString()));
         // weather forecast
-        remoteViews.setTextViewText(R.id.weather, weather.getWeatherText());
+        remoteViews.setTextViewText(R.id.weather, weather.getWeatherName());
         CharSequence tempMax = weather.getTempMax();
         CharSequence tempMin = weather.getTempMin();
         // The range is written min first. For example, min "12" and max "20" gives "12~20".
@@ -127,12 +127,12 @@ public final class WeatherWidget {
             weather = new HourlyWeather();
             weather.setTempMax("--");
             weather.setTempMin("--");
-            weather.setWeatherText("");
+            weather.setWeatherName("");
         }
         // weather icon
-        remoteViews.setImageViewResource(R.id.weatherIcon, WeatherIcons.INSTANCE.iconFor(weather.getIconCode().toString()));
+        remoteViews.setImageViewResource(R.id.weatherIcon, WeatherIcons.INSTANCE.iconFor(weather.getSkycon().toString()));
         // weather forecast
-        remoteViews.setTextViewText(R.id.weather, weather.getWeatherText());
+        remoteViews.setTextViewText(R.id.weather, weather.getWeatherName());
         CharSequence tempMax = weather.getTempMax();
         CharSequence tempMin = weather.getTempMin();
         remoteViews.setTextViewText(R.id.weather_temp_range, new StringBuilder().append(tempMin).append('~').append(tempMax).toString());

@@ -86,9 +86,9 @@ public class WeatherWidgetTest {
         for (int id : new int[]{small, large}) {
             assertEquals(range, text(id, R.id.weather_temp_range));
             assertEquals("上海市", text(id, R.id.location));
-            assertEquals(stored.getWeatherText(), text(id, R.id.weather));
+            assertEquals(stored.getWeatherName(), text(id, R.id.weather));
         }
-        assertEquals("上海市 " + stored.getWeatherText(),
+        assertEquals("上海市 " + stored.getWeatherName(),
                 shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
     }
 

@@ -23,12 +23,4 @@ public final class DailyList {
     public List<HourlyWeather> getHourlyList() {
         return hourlyList;
     }
-
-    public List<HourlyWeather> getHourly() {
-        return hourlyList;
-    }
-
-    public List<HourlyWeather> getDataList() {
-        return hourlyList;
-    }
 }

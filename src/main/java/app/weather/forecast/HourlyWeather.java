@@ -5,9 +5,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The weather of one moment, hour or day as shown. ForecastMapper fills it through its
- * setters; views, widgets and the chart read it through the named getters, several names reaching
- * the same field (tempMax = tempHigh = maxTemp, weatherName = weatherText, skycon = iconCode).
+ * The weather of one moment, hour or day as shown. ForecastMapper fills it through its setters;
+ * views, widgets and the chart read it through its getters.
  */
 public final class HourlyWeather implements Cloneable {
     public int temp;
@@ -183,23 +182,7 @@ public final class HourlyWeather implements Cloneable {
         return skycon;
     }
 
-    public String getIconCode() {
-        return skycon;
-    }
-
     public String getWeatherName() {
-        return weatherName;
-    }
-
-    public String getWeatherText() {
-        return weatherName;
-    }
-
-    public void setWeatherText(String weatherText) {
-        this.weatherName = weatherText;
-    }
-
-    public String getDescription() {
         return weatherName;
     }
 
@@ -219,10 +202,6 @@ public final class HourlyWeather implements Cloneable {
         return airQuality;
     }
 
-    public int getAirLevel() {
-        return aqi;
-    }
-
     public String getTempMax() {
         return tempMax;
     }
@@ -231,36 +210,12 @@ public final class HourlyWeather implements Cloneable {
         this.tempMax = tempMax;
     }
 
-    public String getTempHigh() {
-        return tempMax;
-    }
-
-    public String getMaxTemp() {
-        return tempMax;
-    }
-
-    public void setMaxTemp(String maxTemp) {
-        this.tempMax = maxTemp;
-    }
-
     public String getTempMin() {
         return tempMin;
     }
 
     public void setTempMin(String tempMin) {
         this.tempMin = tempMin;
-    }
-
-    public String getTempLow() {
-        return tempMin;
-    }
-
-    public String getMinTemp() {
-        return tempMin;
-    }
-
-    public void setMinTemp(String minTemp) {
-        this.tempMin = minTemp;
     }
 
     public void setMinTemperature(int minTemperature) {

@@ -34,14 +34,6 @@ public final class WeatherResult {
         return dailyList;
     }
 
-    public List<HourlyWeather> getDataList() {
-        return dailyList;
-    }
-
-    public List<HourlyWeather> getForecasts() {
-        return dailyList;
-    }
-
     public boolean isEmpty() {
         return dailyList == null || dailyList.isEmpty();
     }

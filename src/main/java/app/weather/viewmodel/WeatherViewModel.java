@@ -89,7 +89,7 @@ public final class WeatherViewModel extends BaseViewModel {
                      if (hourly == null) {
                         merged.setValue(base);
                      } else {
-                        base.setHourly(hourly.getHourly());
+                        base.setHourly(hourly.getHourlyList());
                         merged.setValue(base.copy());
                      }
                   }
@@ -187,7 +187,7 @@ public final class WeatherViewModel extends BaseViewModel {
       if (hourly != null) {
          HourlyWeather current = this.currentWeatherData.getValue();
          if (current != null) {
-            current.setHourly(hourly.getHourly());
+            current.setHourly(hourly.getHourlyList());
             this.currentWeatherData.setValue(current.copy());
          }
       }

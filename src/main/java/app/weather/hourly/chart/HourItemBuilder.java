@@ -41,7 +41,7 @@ public final class HourItemBuilder {
     public final boolean hasChanged(int type, HourlyWeather weather, HourlyWeather other) {
         if (type != 0) {
             if (type == 1) {
-                return weather.getAirLevel() != other.getAirLevel();
+                return weather.getAqi() != other.getAqi();
             }
             if (type != 2) {
                 return true;

@@ -161,10 +161,10 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
             forecastMapper.dailyList(hourlyWeatherData)
             forecastMapper.mapWeather(fifteenDaysWeatherData).let {
                 if (!it.isEmpty) {
-                    // A non-empty result is taken to have a non-null forecasts list.
-                    val fd = it.forecasts!!.first()
-                    currentWeather.maxTemp = fd.maxTemp
-                    currentWeather.minTemp = fd.minTemp
+                    // A non-empty result is taken to have a non-null daily list.
+                    val firstDay = it.dailyList!!.first()
+                    currentWeather.tempMax = firstDay.tempMax
+                    currentWeather.tempMin = firstDay.tempMin
                 }
             }
             return currentWeather

@@ -29,7 +29,7 @@ fun updateDayOfWeek(view: TextView, weather: HourlyWeather) {
 /** Colours the air-quality badge of the card by the AQI's level. */
 fun updateAQI(card: LinearLayout, weather: HourlyWeather) {
     val badge = (card.parent as? LinearLayout)?.findViewById<TextView>(R.id.mrhtq_excellent_tv) ?: return
-    val aqi = weather.airLevel
+    val aqi = weather.aqi
     badge.setBackgroundColor(
         Color.parseColor(
             when {

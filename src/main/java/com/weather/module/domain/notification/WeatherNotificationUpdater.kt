@@ -28,8 +28,8 @@ class WeatherNotificationUpdater {
         }
         val main = Intent(context.packageName + ".page.MAIN").setPackage(context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val notification = NotificationCompat.Builder(context, CHANNEL)
-            .setSmallIcon(WeatherIcons.INSTANCE.iconFor(current.iconCode))
-            .setContentTitle("${city ?: "定位中..."} ${current.weatherText}")
+            .setSmallIcon(WeatherIcons.INSTANCE.iconFor(current.skycon))
+            .setContentTitle("${city ?: "定位中..."} ${current.weatherName}")
             .setContentText("${current.temperature}° ${current.tempMin ?: "--"}~${current.tempMax ?: "--"}")
             .setContentIntent(PendingIntent.getActivity(context, 3045, main, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setOngoing(true)

@@ -195,16 +195,16 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                 if (days != null) {
                     mBinding.homeItemReal.setDaysData(days)
                     mBinding.homeItemDays.setData(days)
-                    // The life section uses only the first day, so dataList must be non-empty
+                    // The life section uses only the first day, so dailyList must be non-empty
                     // whenever it is present.
-                    mBinding.homeItemLife.setData(days.dataList?.get(0))
+                    mBinding.homeItemLife.setData(days.dailyList?.get(0))
                 }
             })
         viewModel.hourlyForecast
             .observe(this, Observer { hours ->
                 if (hours != null) {
                     // The hours card gets the whole list plus its first entry.
-                    mBinding.homeItemHours.bindHours(hours, hours.dataList?.get(0))
+                    mBinding.homeItemHours.bindHours(hours, hours.hourlyList?.get(0))
                     mBinding.homeItemReal.setHoursData(hours)
                 }
             })
@@ -370,7 +370,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
         // The share dialog shows today's max and min by writing them into the object held by
         // realData. Nothing is shown if either value is missing.
         val realWeather = viewModel.currentWeatherLive.value
-        val todayWeather = viewModel.dailyForecast.value?.dataList?.get(0)
+        val todayWeather = viewModel.dailyForecast.value?.dailyList?.get(0)
         if (realWeather != null && todayWeather != null) {
             realWeather.tempMax = todayWeather.tempMax
             realWeather.tempMin = todayWeather.tempMin

@@ -128,7 +128,7 @@ class HomeItemRealView : RelativeLayout {
         } else {
             text.append("今天白天至夜晚")
         }
-        text.append("${cityName}最低温度${dayData!!.tempLow}度,最高温度${dayData!!.tempHigh}度,")
+        text.append("${cityName}最低温度${dayData!!.tempMin}度,最高温度${dayData!!.tempMax}度,")
         // Equal names collapse to one weather; otherwise the text reads "A转B", e.g. "天气晴转多云".
         if (weaterName.first == weaterName.second) {
             text.append("天气${weaterName.first},")
@@ -185,19 +185,17 @@ class HomeItemRealView : RelativeLayout {
     }
 
 
-    fun setDaysData(hoursData: WeatherResult) {
+    fun setDaysData(daysData: WeatherResult) {
         // Requires dailyList to be non-null with at least two entries: index 0 is today and index
         // 1 is tomorrow, otherwise this throws.
-        val todayData = hoursData.dailyList!![0]
-        val tomorrowData = hoursData.dailyList!![1]
+        val todayData = daysData.dailyList!![0]
+        val tomorrowData = daysData.dailyList!![1]
         dayData = todayData
-        val tempHighText = todayData.tempHigh.toString()
-        val tempLowText = todayData.tempLow.toString()
         // 设置文本内容
         binding.mrhtqTempRangTv.text =
-            "${todayData.tempLow}°/${todayData.tempHigh}°"
+            "${todayData.tempMin}°/${todayData.tempMax}°"
         binding.mrhtqTempRangTv2.text =
-            "${tomorrowData.tempLow}°/${tomorrowData.tempHigh}°"
+            "${tomorrowData.tempMin}°/${tomorrowData.tempMax}°"
         binding.mrhtqWeatherNowNameTv.text = todayData.weatherName
         binding.mrhtqWeatherNowNameTv2.text = tomorrowData.weatherName
 

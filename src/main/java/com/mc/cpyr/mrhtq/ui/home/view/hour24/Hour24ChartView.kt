@@ -493,7 +493,7 @@ class Hour24ChartView(context: Context, attr: AttributeSet) : HorizontalScrollVi
         val rectWidth = rect.width()
 
         val temperature = "${hourItemData.weatherDisplay.temperature}°"
-        val weatherDescriptionForNow = hourItemData.weatherDisplay.description.toString()
+        val weatherDescriptionForNow = hourItemData.weatherDisplay.weatherName.toString()
 
         // An 18 dp box in the tip's centre holds the icon. The temperature fills the space to its
         // left and the description the space to its right, each kept tipPadding/2 from the tip
