@@ -2,7 +2,7 @@ package app.recents
 
 import android.app.ActivityManager
 import android.content.Context
-import app.base.lib.ui.page.activity.ViActivity as BaseActivity
+import app.base.lib.ui.page.activity.ViActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Applies the flag to every task of this app, not just the current one. With async, this returns
  * before the flag is applied.
  */
-fun BaseActivity.setExcludeFromRecents(excludeFromRecents: Boolean,
+fun ViActivity.setExcludeFromRecents(excludeFromRecents: Boolean,
                                        async: Boolean = true) {
     if (async) {
         GlobalScope.launch {
@@ -27,7 +27,7 @@ fun BaseActivity.setExcludeFromRecents(excludeFromRecents: Boolean,
     }
 }
 
-fun BaseActivity.unsetExcludeFromRecentsWithCondition() {
+fun ViActivity.unsetExcludeFromRecentsWithCondition() {
     // Clears the exclusion only when ExcludeCondition is not met, and always asynchronously.
     if (ExcludeCondition.isMet().not()) {
         setExcludeFromRecents(false)

@@ -3,7 +3,7 @@ package app.news.feed
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
-import app.base.common.util.android.context.AppContext as BaseInfo
+import app.base.common.util.android.context.AppContext
 import app.base.common.core.log.vlog.VLog
 import com.tz.gg.core.NinjaEventBus
 import app.main.home.data.config.TabManager
@@ -11,7 +11,7 @@ import com.tz.gg.core.config.model.LockTaskScheduler
 import app.main.home.data.config.model.TabGroup
 import com.tz.gg.core.config.model.ToutiaoConfig
 import com.tz.gg.thrid.ttnews.ToutiaoNews
-import app.sdk.core.module.news.NewsFeedHost as FeedProvider
+import app.sdk.core.module.news.NewsFeedHost
 import io.reactivex.rxjava3.core.Observable
 
 class NewsFeedFactory(
@@ -41,7 +41,7 @@ class NewsFeedFactory(
                 ?: return Observable.error(IllegalStateException("toutiao news no impl"))
 
             tn.init(
-                BaseInfo.get(),
+                AppContext.get(),
                 toutiao.appId(),
                 toutiao.appSecret(),
                 toutiao.channel(),
@@ -111,9 +111,9 @@ class NewsFeedFactory(
             // A null factory or a thrown exception leaves frg null, which becomes an error that
             // carries the exception as its cause. The first argument is 0 for a single category
             // and 1 otherwise.
-            frg = FeedProvider.factory?.apply(
+            frg = NewsFeedHost.factory?.apply(
                 if (singleCategory) 0 else 1,
-                FeedProvider.Args(config, compat, preload))
+                NewsFeedHost.Args(config, compat, preload))
         } catch (e: Exception) {
             cause = e
         }

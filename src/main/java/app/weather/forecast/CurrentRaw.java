@@ -4,8 +4,7 @@ import app.weather.forecast.data.remote.model.RawIndex;
 import app.weather.forecast.data.remote.model.RawWind;
 
 /**
- * The real-time weather response (also called CurrentResponse and RealTimeWeatherResponse).
- * Humidity is a fraction, pressure is in Pa, temperatures in °C.
+ * The real-time weather response. Humidity is a fraction, pressure is in Pa, temperatures in °C.
  */
 public final class CurrentRaw {
     public float temperature;

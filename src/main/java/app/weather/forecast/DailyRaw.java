@@ -6,8 +6,8 @@ import app.weather.forecast.data.remote.model.RawWind;
 import app.weather.forecast.ui.model.ValueEntry;
 
 /**
- * The hourly forecast response (also called HourlyResponse and HourlyWeatherResponse). The lists
- * hold one entry per hour from the current hour; datetimes are "yyyy-MM-dd'T'HH:mmZ".
+ * The hourly forecast response. The lists hold one entry per hour from the current hour; datetimes
+ * are "yyyy-MM-dd'T'HH:mmZ".
  */
 public final class DailyRaw {
     public String description;

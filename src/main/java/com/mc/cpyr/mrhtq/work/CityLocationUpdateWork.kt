@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.base.common.util.android.context.AppContext as App
+import app.base.common.util.android.context.AppContext
 import app.base.common.core.log.vlog.VLog
 import com.google.common.util.concurrent.ListenableFuture
 import app.city.repository.CityRepository
@@ -39,7 +39,7 @@ class CityLocationUpdateWork(
 
             // Location error fails the work and schedules nothing further here; each emitted city
             // reschedules the next run for the next 30-minute slot.
-            repo.locateCity(App.get()).subscribeOn(Schedulers.io()).subscribeBy(
+            repo.locateCity(AppContext.get()).subscribeOn(Schedulers.io()).subscribeBy(
                 onError = { completer.set(Result.failure()) },
                 onNext = { newCity ->
                     val newName = newCity.name

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.base.common.util.android.context.AppContext as ApplicationUtil
+import app.base.common.util.android.context.AppContext
 import app.base.common.core.log.vlog.VLog
 import com.google.common.util.concurrent.ListenableFuture
-import app.weather.forecast.data.remote.model.AppModule as AppWeatherModule
+import app.weather.forecast.data.remote.model.AppModule
 import app.city.feature.data.source.model.CityInfo
-import app.weather.forecast.DailyRaw as HourlyWeatherResponse
-import app.weather.forecast.CurrentRaw as RealTimeWeatherResponse
+import app.weather.forecast.DailyRaw
+import app.weather.forecast.CurrentRaw
 import app.city.repository.CityRepository
 import app.weather.main.data.remote.repository.WeatherManager
 import app.weather.forecast.ForecastMapper
@@ -39,7 +39,7 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
      */
     private fun postWorkToQueue(delay: Long) {
         GlobalScope.launch {
-            WeatherScheduler.INSTANCE.enqueueWeatherUpdate(ApplicationUtil.get(), delay)
+            WeatherScheduler.INSTANCE.enqueueWeatherUpdate(AppContext.get(), delay)
         }
     }
 
@@ -87,7 +87,7 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
         val latitude = cityInfo.latitude
         // Emits only when all three requests have responded; an error from any one of them ends
         // the stream through onError.
-        return Observable.zip<RealTimeWeatherResponse, HourlyWeatherResponse, AppWeatherModule, HourlyWeather>(
+        return Observable.zip<CurrentRaw, DailyRaw, AppModule, HourlyWeather>(
             WeatherManager.INSTANCE.getRealTime(
                 longitude,
                 latitude,
@@ -137,8 +137,8 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
                     WeatherStore().currentWeather = it
                     completer.set(Result.success())
                     scheduleNextRun()
-                    WeatherScheduler.INSTANCE.scheduleWeatherWork(ApplicationUtil.get(), 3)
-                    WeatherScheduler.INSTANCE.enqueueNewDayAlert(ApplicationUtil.get())
+                    WeatherScheduler.INSTANCE.scheduleWeatherWork(AppContext.get(), 3)
+                    WeatherScheduler.INSTANCE.enqueueNewDayAlert(AppContext.get())
                 })
                 return weatherUpdates
             }
@@ -150,11 +150,11 @@ class WeatherUpdaterWork(context: Context, workerParams: WorkerParameters) :
      * of the result.
      */
     internal object WeatherZipper :
-        Function3<RealTimeWeatherResponse, HourlyWeatherResponse, AppWeatherModule, HourlyWeather> {
+        Function3<CurrentRaw, DailyRaw, AppModule, HourlyWeather> {
         override fun apply(
-            realTimeWeatherData: RealTimeWeatherResponse,
-            hourlyWeatherData: HourlyWeatherResponse,
-            fifteenDaysWeatherData: AppWeatherModule
+            realTimeWeatherData: CurrentRaw,
+            hourlyWeatherData: DailyRaw,
+            fifteenDaysWeatherData: AppModule
         ): HourlyWeather {
             val forecastMapper = ForecastMapper()
             val currentWeather = forecastMapper.currentItem(realTimeWeatherData)

@@ -5,8 +5,8 @@ import java.util.List;
 import app.weather.forecast.ui.model.TimedValue;
 
 /**
- * The 15-day forecast response (also called FifteenDayResponse and AppWeatherModule). Every list
- * holds one entry per day, starting today; dates are "yyyy-MM-dd'T'HH:mmZ".
+ * The 15-day forecast response. Every list holds one entry per day, starting today; dates are
+ * "yyyy-MM-dd'T'HH:mmZ".
  */
 public final class AppModule {
     public List<TimedValue<String>> skycon;

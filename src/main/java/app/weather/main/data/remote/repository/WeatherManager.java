@@ -26,10 +26,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
- * The weather client (also called WebFeedEmbedPresenter, WeatherRepository and MinuteRepository):
- * requests real-time, minutely, hourly and 15-day weather for a coordinate from the weather
- * service at Settings.serverAddress(). Each request also moves its live resource through Loading
- * to Success or Error, so that screens and StateCombiner can follow the latest load.
+ * The weather client: requests real-time, minutely, hourly and 15-day weather for a coordinate
+ * from the weather service at Settings.serverAddress(). Each request also moves its live resource
+ * through Loading to Success or Error, so that screens and StateCombiner can follow the latest
+ * load.
  */
 public final class WeatherManager {
     public static final WeatherManager INSTANCE = new WeatherManager();

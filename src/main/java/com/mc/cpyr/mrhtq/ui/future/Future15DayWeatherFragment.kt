@@ -16,15 +16,14 @@ import app.base.common.core.log.vlog.LogLevel
 import app.base.common.core.log.vlog.VLog
 import core.feed.msg.top.TopMsgSource
 import core.feed.news.weather.card.msg.WeatherMsgSource
-import app.router.Router as PageLauncher
+import app.router.Router
 import app.framework.mvvm.base.fragment.LoadingVmFragment
-import app.news.feed.NewsFeedFactory as PullCoverHelper
-import app.router.Router as RouteServices
+import app.news.feed.NewsFeedFactory
 import core.weather.app.common.ui.card.MsgCard
 import app.city.feature.data.source.model.CityInfo
 import app.common.frame.base.data.check.ConfigCheck
 import app.common.frame.base.ui.config.Settings
-import app.city.repository.CityRepository as LocationRepository
+import app.city.repository.CityRepository
 import core.weather.app.common.ui.stat.EventTracker
 import core.weather.app.future.R
 import core.weather.app.future.databinding.FragmentFutureWeatherHomeBinding
@@ -77,7 +76,7 @@ class Future15DayWeatherFragment :
     override fun initViews() {
         (binding.epoxyList.itemAnimator as DefaultItemAnimator).setSupportsChangeAnimations(false)
         binding.cityLayout.setOnClickListener {
-            PageLauncher.navigate(
+            Router.navigate(
                 requireContext(),
                 "/weather/city/fragment"
             )
@@ -101,7 +100,7 @@ class Future15DayWeatherFragment :
     override fun observeViewModels() {
         // Loading shows a placeholder city name, Error clears the city info, and Success binds
         // the located city.
-        LocationRepository.INSTANCE.currentCityData.observe(viewLifecycleOwner) {
+        CityRepository.INSTANCE.currentCityData.observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.Loading -> {
                     binding.setCityInfo(CityInfo().apply {
@@ -142,7 +141,7 @@ class Future15DayWeatherFragment :
 
 
     fun setupPullCover() {
-        PullCoverHelper(null, requireActivity(), false, false).let { pull ->
+        NewsFeedFactory(null, requireActivity(), false, false).let { pull ->
             pull.createFeed()
                 .subscribe {
                     if (LogLevel.isEnabled(1)) VLog.d("生成了fragment")
@@ -194,7 +193,7 @@ class Future15DayWeatherFragment :
         activity.takeIf {
             it is Activity
         }?.let {
-            val h5Play = RouteServices.navigation("/h5/play") as H5Play?
+            val h5Play = Router.navigation("/h5/play") as H5Play?
             h5Play?.open(requireContext())
         }
     }

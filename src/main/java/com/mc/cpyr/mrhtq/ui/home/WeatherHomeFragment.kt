@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.ad.render.NewsRender
 import com.common.ad.render.TitleRender
 import app.framework.mvvm.base.fragment.BaseVmFragment
-import app.router.Router as Navigator
+import app.router.Router
 import com.common.route.nav.NewsConfig
 import app.base.common.core.arch.resource.Resource
 import com.core.lib.base.arch.task.SafeRunnable
@@ -30,15 +30,14 @@ import app.base.common.core.storage.kv.KvLite
 import app.module.weather.common.statusbar.StatusBarUtil
 import com.mc.cpyr.mrhtq.R
 import com.mc.cpyr.mrhtq.databinding.MrhtqFragmentWeatherHomeBinding
-import app.location.dialog.LocationDialogFragment as LocatingDialog
-import app.location.dialog.LocationDialogFragment as ManualGpsDialog
+import app.location.dialog.LocationDialogFragment
 import com.mc.cpyr.mrhtq.dialog.common.PermissionTipDialog
-import app.weather.freshmanredpack.FreshmanRedpackDialog as FreshManDialog
-import app.weather.share.WeatherShareDialog as ShareDialog
+import app.weather.freshmanredpack.FreshmanRedpackDialog
+import app.weather.share.WeatherShareDialog
 import com.mc.cpyr.mrhtq.helper.HomeRefresher
 import com.mc.cpyr.mrhtq.helper.award.TYPE_FRESHMAN_AWARD
-import app.weather.viewmodel.WeatherViewModel as WeatherHomeViewModel
-import app.weather.viewmodel.WeatherViewModelFactory as WeatherHomeViewModelFactory
+import app.weather.viewmodel.WeatherViewModel
+import app.weather.viewmodel.WeatherViewModelFactory
 import com.mc.cpyr.mrhtq.work.RefreshScheduler
 import app.city.feature.data.source.model.CityInfo
 import app.main.home.data.AuditFlags
@@ -48,7 +47,7 @@ import com.mc.cpyr.weather.model.stat.StatTracker
 import com.mc.cpyr.weather.model.widget.CoverState
 import com.mc.cpyr.weather.model.widget.InfoCard
 import com.mc.cpyr.weather.model.widget.OnScrollEventListener
-import app.news.feed.NewsFeedFactory as NewsFragmentLoader
+import app.news.feed.NewsFeedFactory
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tz.gg.pipe.h5.H5Play
 import io.reactivex.Observable
@@ -63,7 +62,7 @@ import org.jetbrains.anko.dip
  * 天气主页
  */
 @Route(path = "/weather/home/fragment")
-class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, WeatherHomeViewModel>(),
+class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, WeatherViewModel>(),
     View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -118,10 +117,10 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
      */
     var darkMode = false
 
-    override fun createViewModel(): WeatherHomeViewModel {
+    override fun createViewModel(): WeatherViewModel {
         // Scoped to the activity, so other fragments of the same activity share this view model
         // and it outlives this fragment's view.
-        return ViewModelProvider(requireActivity(), WeatherHomeViewModelFactory()).get(WeatherHomeViewModel::class.java)
+        return ViewModelProvider(requireActivity(), WeatherViewModelFactory()).get(WeatherViewModel::class.java)
     }
 
     override fun getLayoutId(): Int {
@@ -353,7 +352,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
             }
             mBinding.homeTopLocationLayout -> {
                 StatTracker.onCityClick()
-                Navigator.navigate(
+                Router.navigate(
                     requireContext(),
                     "/weather/city/fragment"
                 )
@@ -374,7 +373,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
         if (realWeather != null && todayWeather != null) {
             realWeather.tempMax = todayWeather.tempMax
             realWeather.tempMin = todayWeather.tempMin
-            ShareDialog(realWeather).show(parentFragmentManager, "ShareFragment")
+            WeatherShareDialog(realWeather).show(parentFragmentManager, "ShareFragment")
         }
     }
 
@@ -383,13 +382,13 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
      */
     private fun openH5Play() {
         (activity as? Activity)?.apply {
-            (Navigator.navigation("/h5/play") as H5Play?)
+            (Router.navigation("/h5/play") as H5Play?)
                     ?.start(requireContext())
         }
     }
 
     private fun openAbout() {
-        Navigator.openInContainer(
+        Router.openInContainer(
             requireContext(),
             "/open/activity/container_title",
             "/open/fragment/about"
@@ -413,7 +412,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
         // Posted so that refreshing has been laid out and its height is known when the news
         // container is sized.
         mBinding.refreshing.post {
-            val newsFragment = NewsFragmentLoader(null, requireActivity(), false, false)
+            val newsFragment = NewsFeedFactory(null, requireActivity(), false, false)
             newsFragment.createFeed().subscribeBy(onError = {
                 it.printStackTrace()
                 trackE("资讯fragment加载异常-->${it.message}")
@@ -475,7 +474,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
      */
     private fun requestAutoLocation() {
         trackLog("尝试自动定位---")
-        LocatingDialog()
+        LocationDialogFragment()
                 .start(parentFragmentManager)
                 .subscribeBy(onNext = IgnoreIntHandler())
     }
@@ -495,7 +494,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
         // dialog is skipped.
         if ("{\"aos\":0, \"acs\":0, \"dataP\":[{\"type\":100, \"vest\":6}, {\"type\":500}],\"dataN\":[{\"type\":102}]}".contains("11") && KvLite.INSTANCE.getBoolean(TYPE_FRESHMAN_AWARD, true)) {
             KvLite.INSTANCE.putBoolean(TYPE_FRESHMAN_AWARD, false)
-            FreshManDialog.newInstance().showForResult(parentFragmentManager, "FreshManDialog")
+            FreshmanRedpackDialog.newInstance().showForResult(parentFragmentManager, "FreshManDialog")
                 .subscribeBy(onNext = {
                     mBinding.mrhtqWeatherAwardView.start(requireActivity().lifecycleScope)
                 })
@@ -549,7 +548,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
             mBinding.refreshing.isRefreshing = false
             with(requireActivity()) {
                 if (supportFragmentManager.findFragmentByTag("manualGps") == null)
-                    ManualGpsDialog().show(
+                    LocationDialogFragment().show(
                         supportFragmentManager,
                         "manualGps"
                     )
@@ -573,7 +572,7 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                             Consumer { }
                         )
-                    } else Navigator.navigate(requireContext(), "/weather/city/fragment")
+                    } else Router.navigate(requireContext(), "/weather/city/fragment")
                     permissionRequested = true
                 }.show(
                     it.supportFragmentManager,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.weather.main.data.remote.repository.WeatherManager as WeatherRepository
+import app.weather.main.data.remote.repository.WeatherManager
 import app.weather.work.WeatherScheduler
 import app.base.common.core.log.vlog.VLog
 import app.base.common.core.storage.kv.KvLite
@@ -27,7 +27,7 @@ class NewDayAlertWork(appContext: Context, workerParams: WorkerParameters): List
                 // True means the helper already set success, so the work stops here.
                 if (shouldShowNewDayAlert(calendar, completer)) return@launch
 
-                val repository = WeatherRepository.INSTANCE
+                val repository = WeatherManager.INSTANCE
                 val weather = repository.weather().value
                 val aqi = repository.aqi().value
                 val forecast = repository.forecast().value

@@ -20,7 +20,7 @@ import java.util.Date
 
 import app.base.common.core.log.vlog.VLog
 import app.util.ui.widget.toast.ToastUtils
-import app.weather.main.data.remote.model.MinuteResponse as MinutelyData
+import app.weather.main.data.remote.model.MinuteResponse
 import app.city.repository.CityRepository
 import com.weather.lib.base.data.stats.EventTracker
 import com.weather.lib.ui.R
@@ -217,7 +217,7 @@ class HomeItemRealView : RelativeLayout {
         this.hoursData = hoursData
     }
 
-    fun setMinuteData(data: MinutelyData) {
+    fun setMinuteData(data: MinuteResponse) {
         binding.tipView.text = data.description.toString()
     }
 
