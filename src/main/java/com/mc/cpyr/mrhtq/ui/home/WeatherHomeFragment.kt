@@ -215,13 +215,6 @@ class WeatherHomeFragment : BaseVmFragment<MrhtqFragmentWeatherHomeBinding, Weat
                 }
             })
 
-        weatherManager.minuteLive
-            .observe(this, Observer {
-                if (it.isSuccess() && it.data != null) {
-                    mBinding.homeItemReal.setMinuteData(it.data!!)
-                }
-            })
-
     }
 
 
