@@ -85,8 +85,9 @@ public class WeatherWorkTest {
         assertNotNull(new WeatherStore().getCurrentWeather().getTempMax());
         awaitSpec(WeatherUpdaterWork.TAG);
         // scheduleWeatherWork's 3 is minutes: the widget update waits 180 s.
-        assertEquals(180_000L, spec("upt:widget").initialDelay);
-        assertNotNull(spec("upt:newDay"));
+        // The worker has reported success before it queues these, so they are awaited too.
+        assertEquals(180_000L, awaitSpec("upt:widget").initialDelay);
+        assertNotNull(awaitSpec("upt:newDay"));
     }
 
     @Test
